@@ -236,13 +236,13 @@ public class Map1 extends JApplet {
         obvaRen1.setPageIndex(obvaRen1.getPageCount());
         // The objectName must stay "BackToMainMenu" and objectRollOver must be true, or
         // mousePressed will not act on clicks on this text.
-        obvaRen1.drawString(0.0, .5 * inch, "Back To Main Menu", "objectName=BackToMainMenu;objectRollOver=true;fonBold=true;fontSize=18;objectBorderOn=true;fillOn=true;fillColor=RGB(0,192,0)");
-        obvaRen1.setPageAttrib("rollOver=<border: 255,0,255,3> <tip: 1>");
+        obvaRen1.drawString(0.0, .5 * inch, "Back To Main Menu", "objectName=BackToMainMenu;objectRollOver=true;fontBold=true;fontSize=18;objectBorderOn=true;fillOn=true;fillColor=RGB(0,192,0)");
+        obvaRen1.setPageAttrib("rollOver=<border: 255,0,255,3> <tip: 1>;pageName=dataPage");
 
  		// Create the text display objects
- 		obvaRen1.drawString(inch, inch, "Data Presentation for Region: " + name, "fonBold=true;fontSize=24");
-        obvaRen1.drawString(inch, inch * 2.0, "Draw text using the control's drawText()", "fonBold=true;fontSize=18;textColor=RGB(255,0,0)");
-        obvaRen1.drawString(inch, inch * 3.0, "Draw table using the control's drawTable()", "fonBold=true;fontSize=18;textColor=RGB(255,0,0)");
+ 		obvaRen1.drawString(inch, inch, "Data Presentation for Region: " + name, "fontBold=true;fontSize=24");
+        obvaRen1.drawString(inch, inch * 2.0, "Draw text using the control's drawText()", "fontBold=true;fontSize=18;textColor=RGB(255,0,0)");
+        obvaRen1.drawString(inch, inch * 3.0, "Draw table using the control's drawTable()", "fontBold=true;fontSize=18;textColor=RGB(255,0,0)");
   		 
         // Show the data page
         obvaRen1.storePage();

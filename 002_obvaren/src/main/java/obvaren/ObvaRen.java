@@ -510,14 +510,12 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	}
 
 	/**
-	 * Runs the table update on a detached object of width unit (one inch at the default unit) and
-	 * returns the y2 it leaves behind.
+	 * Adds a temporary table of width unit (one inch at the default unit), reads the y2 its update
+	 * leaves behind and removes it again, as calcText does for a paragraph.
 	 */
 	public double calcTable(double y,String data,String format,String attribute) {
 		// calculate a table with its data, format and attribute prior to rendering 
-		Obj obj=new Obj("___calcTable",OBJECT_TABLE,0,y,unit,0,data,format,attribute);
-
-		draw.updateTableObject(this,obj);
+		addObject("___calcTable",OBJECT_TABLE,0,y,unit,0,data,format,attribute);
 				
 		removeObject2("___calcTable");
 			// remove intermediate table object
@@ -2213,8 +2211,8 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	}
 
 	public int saveString(String fileName,String contents,String charSet) {
-		// save string data to file
-		return io.saveString(fileName,contents,charSet);
+		// save string data to file; fileName and charSet are the folder and file name, as in getFileContent
+		return io.saveString(fileName,charSet,contents);
 	}
 
 	/**

@@ -35,8 +35,8 @@ public class ObvaRenBeanInfo extends SimpleBeanInfo
     }
 
     /**
-     * The add and remove methods are looked up from the listener type's name, not from the event
-     * set name. All five mouse sets therefore bind to addMouseListener/removeMouseListener and
+     * The add and remove methods are named explicitly, since the event set names differ from the
+     * listener types. All five mouse sets bind to addMouseListener/removeMouseListener and
      * differ only in the listener method they name.
      */
     public EventSetDescriptor[] getEventSetDescriptors()
@@ -47,39 +47,39 @@ public class ObvaRenBeanInfo extends SimpleBeanInfo
             // descriptors and later calls reuse it.
             EventSetDescriptor eventSetDescriptor1 = new EventSetDescriptor(beanClass, "actionPerformed",
                                     (actionListenerClass != null) ? actionListenerClass : (actionListenerClass = classForName("java.awt.event.ActionListener")),
-                                    "actionPerformed");
+                                    new String[] {"actionPerformed"}, "addActionListener", "removeActionListener");
             eventSetDescriptor1.setDisplayName("action");
             EventSetDescriptor eventSetDescriptor2 = new EventSetDescriptor(beanClass, "render",
                                     (renderListenerClass != null) ? renderListenerClass : (renderListenerClass = classForName("obvaren.RenderListener")),
-                                    "renderEvent");
+                                    new String[] {"renderEvent"}, "addRenderListener", "removeRenderListener");
             eventSetDescriptor2.setDisplayName("renderEvent");
             EventSetDescriptor eventSetDescriptor3 = new EventSetDescriptor(beanClass, "mouseClicked",
                                     (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
-                                    "mouseClicked");
+                                    new String[] {"mouseClicked"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor3.setDisplayName("mouseClicked");
             EventSetDescriptor eventSetDescriptor4 = new EventSetDescriptor(beanClass, "mouseEntered",
 									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
-									    "mouseEntered");
+									    new String[] {"mouseEntered"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor4.setDisplayName("mouseEntered");
             EventSetDescriptor eventSetDescriptor5 = new EventSetDescriptor(beanClass, "mouseExited",
 									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
-									    "mouseExited");
+									    new String[] {"mouseExited"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor5.setDisplayName("mouseExited");
             EventSetDescriptor eventSetDescriptor6 = new EventSetDescriptor(beanClass, "mousePressed",
 									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
-									    "mousePressed");
+									    new String[] {"mousePressed"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor6.setDisplayName("mousePressed");
             EventSetDescriptor eventSetDescriptor7 = new EventSetDescriptor(beanClass, "mouseReleased",
 									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
-									    "mouseReleased");
+									    new String[] {"mouseReleased"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor7.setDisplayName("mouseReleased");
             EventSetDescriptor eventSetDescriptor8 = new EventSetDescriptor(beanClass, "mouseMoved",
 									    (mouseMotionListenerClass != null) ? mouseMotionListenerClass : (mouseMotionListenerClass = classForName("java.awt.event.MouseMotionListener")),
-									    "mouseMoved");
+									    new String[] {"mouseMoved"}, "addMouseMotionListener", "removeMouseMotionListener");
             eventSetDescriptor8.setDisplayName("mouseMoved");
             EventSetDescriptor eventSetDescriptor9 = new EventSetDescriptor(beanClass, "mouseDragged",
 									    (mouseMotionListenerClass != null) ? mouseMotionListenerClass : (mouseMotionListenerClass = classForName("java.awt.event.MouseMotionListener")),
-									    "mouseDragged");
+									    new String[] {"mouseDragged"}, "addMouseMotionListener", "removeMouseMotionListener");
             eventSetDescriptor9.setDisplayName("mouseDragged");
             EventSetDescriptor eventSetDescList[] = {
                 eventSetDescriptor2, eventSetDescriptor3, eventSetDescriptor4, eventSetDescriptor5, eventSetDescriptor6, eventSetDescriptor7, eventSetDescriptor8, eventSetDescriptor9

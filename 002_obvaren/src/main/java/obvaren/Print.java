@@ -88,13 +88,15 @@ public class Print implements Printable, Pageable {
    public PageFormat getPageFormat(int pageIndex) {
 
       Paper paper = null;
+      // page i of the job is document page fromPage+i
+      pageIndex += fromPage;
 
       // Scaling factor between the logical and printer units
       double factor = getLogicToPrinterScaleFactor();
 
       /*
         Paper size from the ObvaRen page size. The pageIndex is a zero based value
-        stepping along the page objects of the document; an invalid index keeps
+        stepping along the pages of the job from fromPage; an invalid index keeps
         the default orientation. 
       */
       double p_width = vp.getPageWidth()*factor;
@@ -217,6 +219,9 @@ public void print() {
 
    public int print(Graphics g, PageFormat pf, int pageIndex) throws PrinterException {
 
+     // page i of the job is document page fromPage+i
+     pageIndex += fromPage;
+
      // Safe guard determining of the last page of the file
      if (pageIndex < 0 || pageIndex > vp.getPageCount()-1) {
         // Returning NO_SUCH_PAGE here ends the job once the index passes the document's page
@@ -331,7 +336,7 @@ public void print() {
          // a single selected page is always rendered from fromPage
           draw.renderPage(g2d, fromPage);
       } else {
-          // A range is rendered by pageIndex itself; fromPage is not added as an offset.
+          // a range renders document page fromPage+i for page i of the job
           draw.renderPage(g2d, pageIndex);
       }
       
