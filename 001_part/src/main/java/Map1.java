@@ -108,7 +108,7 @@ public class Map1 extends JApplet {
  
  		// Draw some instructions
         obvaRen1.drawString(mapX, mapY, "Click this", "fontSize=18;objectAlign=2");
-        obvaRen1.drawLine(mapX, obvaRen1.getY2(), calX, calY, "strokeOn=true;strokColor=RGB(0,0,0)");
+        obvaRen1.drawLine(mapX, obvaRen1.getY2(), calX, calY, "strokeOn=true;strokeColor=RGB(0,0,0)");
        
         // Color the selected region
         obvaRen1.setObjectAttrib(name, "fillColor=RGB(255,0,0)", 1);

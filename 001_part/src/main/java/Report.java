@@ -271,7 +271,7 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		String s = jp.repeatString("<fill: 255,255,0> <border: 1,1,1,1>", 7, "|");
 		s = "tableFormat=144|60|60|60|60|60|60" + ";tableAttribute=" + s;
 		jp.addObject("tblTableSub5",10,0.0, h, 7 * inch, 
-			0.217*inch, "TOTAL|67,947|70.5|7,970|8.3|75,917|78.8", s, "objectBorderOn=true;" +
+			0.217*inch, "TOTAL|88,396|91.7|7,970|8.3|96,366|100.0", s, "objectBorderOn=true;" +
 			"fontSize = 10;objectAlign = 1;fillOn=true; " +
 			"fillColor=RGB(255, 255, 0);objectMarginTop=2.25;objectMarginBottom=2.25");
 		h = jp.getY2();

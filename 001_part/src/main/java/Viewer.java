@@ -95,6 +95,7 @@ public class Viewer extends JFrame implements ActionListener
 		// to the loader.
 		s=s.toLowerCase().trim();
 		if (s.startsWith("http:")) return true;
+		if (s.startsWith("https:")) return true;
 		if (s.startsWith("ftp:")) return true;
 		if (s.startsWith("www.")) return true;
 		if (s.startsWith("ftp.")) return true;

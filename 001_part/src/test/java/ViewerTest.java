@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,6 +25,8 @@ public class ViewerTest
 
 		Viewer viewer = new Viewer();
 		ObvaRen vp = viewer.obvaRen1;
+		// a secure web address goes to the URL loader
+		assertTrue(viewer.isUrl("https://www.viewer.example/samples/map1.jvp"));
 		for (String where : new String[] {file.getPath(), file.toURI().toString()})
 		{
 			viewer.viewReport(where);

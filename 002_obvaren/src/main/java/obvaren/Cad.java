@@ -245,12 +245,11 @@ public class Cad {
 	    BufferedImage im;
 	    
         // ps holds pixels per unit along x and y. The image size is the bounding rect times these,
-        // truncated. It must come to at least one pixel each way, or the BufferedImage constructor
-        // throws.
+        // truncated and kept at one pixel at least each way, as the BufferedImage constructor needs.
         double dx=ps[0]; // d.w/w, pixel/mm
         double dy=ps[1];
-        int w=(int)(dx*(b[2]-b[0]));
-        int h=(int)(dy*(b[3]-b[1]));
+        int w=Math.max(1,(int)(dx*(b[2]-b[0])));
+        int h=Math.max(1,(int)(dy*(b[3]-b[1])));
     // 1. draw bitmap
         im=new BufferedImage(w,h,BufferedImage.TYPE_BYTE_BINARY);
         g=im.getGraphics(); g2=(Graphics2D)g;

@@ -1997,7 +1997,7 @@ public class Draw {
         // update global attribute
         Util u = new Util();
         String attrib = o.getAttrib();
-        String attrib2 = "intVallue=1;intValue2=1";
+        String attrib2 = "intValue=1;intValue2=1";
         attrib = u.mergeAttrib(attrib, attrib2);
         o.setAttrib(attrib);
 

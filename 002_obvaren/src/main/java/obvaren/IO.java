@@ -64,7 +64,8 @@ public class IO {
 		fd.show();
 		String file = fd.getFile();
 		String dir = fd.getDirectory();
-		return file;
+		if (file == null) return null;
+		return new File(dir,file).getPath();
 	}
 	protected String getFileContent(String path,String name) {
 		String sPath = new StringBuffer(String.valueOf(path)).append(File.separator).append(name).toString();
@@ -74,8 +75,9 @@ public class IO {
 			char cArray[] = new char[iLength];
 			int iRead = br.read(cArray,0,iLength);
 			br.close();
-			if (iRead != -1 && iRead != iLength) return "";
-			return new String(cArray);
+			// a multi-byte character makes the character count fall below the byte length
+			if (iRead == -1) return "";
+			return new String(cArray,0,iRead);
 		} catch (IOException ioe) {
 			return "";
 		}
@@ -1053,6 +1055,7 @@ public class IO {
 			}
 			pw.println(new StringBuffer("//-----------------------------------------------------").append(newline));
 			pw.close();
+			if (pw.checkError()) return 4; // write failed
 		} catch (IOException ioe) {
 			return 4; // cant create
 		}

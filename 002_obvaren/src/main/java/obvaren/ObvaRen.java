@@ -826,7 +826,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		// fires a MouseMotionEvent
 		Vector ml;
 
-		if (mouseListeners==null) return;
+		if (mouseListeners==null && mouseMotionListeners==null) return;
 
 		MouseEvent e;
 		if ((e=convertMouseCoord(me))==null) {
@@ -839,6 +839,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 
 		try {
 			ml=mouseMotionListeners;
+			if (ml==null) return;
 			int listenerCount=ml.size();
 			for (int i=0;i<listenerCount;i++) {
 				switch (id) {

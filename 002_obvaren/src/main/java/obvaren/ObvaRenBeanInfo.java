@@ -82,7 +82,7 @@ public class ObvaRenBeanInfo extends SimpleBeanInfo
 									    new String[] {"mouseDragged"}, "addMouseMotionListener", "removeMouseMotionListener");
             eventSetDescriptor9.setDisplayName("mouseDragged");
             EventSetDescriptor eventSetDescList[] = {
-                eventSetDescriptor2, eventSetDescriptor3, eventSetDescriptor4, eventSetDescriptor5, eventSetDescriptor6, eventSetDescriptor7, eventSetDescriptor8, eventSetDescriptor9
+                eventSetDescriptor1, eventSetDescriptor2, eventSetDescriptor3, eventSetDescriptor4, eventSetDescriptor5, eventSetDescriptor6, eventSetDescriptor7, eventSetDescriptor8, eventSetDescriptor9
             };
             return eventSetDescList;
         }

@@ -66,10 +66,9 @@ public class Print implements Printable, Pageable {
 
 
    public int getNumberOfPages() {
-      // For pages 2 to 5 this gives 4. A reversed range that gives a negative count is returned as
-      // 1.
+      // For pages 2 to 5 this gives 4. A reversed range is returned as 1.
       int ret = getToPage() - getFromPage() + 1;
-      if (ret < 0) {
+      if (ret < 1) {
           ret = 1;
       }
       return ret;

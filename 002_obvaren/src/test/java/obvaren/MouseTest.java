@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
@@ -32,6 +33,8 @@ public class MouseTest
 		ObvaRen vp = new ObvaRen();
 		// source 0..100 maps onto page 0..200
 		vp.setMapping("0, 0, 100, 100, 0, 0, 200, 200");
+		// a flat outline still gets its one-pixel mask
+		vp.addObject("flat", 17, 0, 0, 0, 0, "60 10 90 10", "", "");
 		vp.addObject("square", 17, 0, 0, 0, 0, "10 10 40 10 40 40 10 40", "", "");
 		vp.addObject("triangle", 17, 0, 0, 0, 0, "50 50 90 50 50 90", "", "");
 		assertEquals(100, vp.getObjectX("triangle"), 0.001);
@@ -69,6 +72,15 @@ public class MouseTest
 		assertEquals(0xffff00, shown(vp, 50, 50));
 		mouse(vp, MouseEvent.MOUSE_MOVED, vp.pageToScreen(150, 0), vp.pageToScreen(150, 1), 0);
 		assertEquals(0x008000, shown(vp, 50, 50));
+
+		// a motion listener alone is told of the moves
+		ObvaRen moved = new ObvaRen();
+		final int[] moves = {0};
+		moved.addMouseMotionListener(new MouseMotionAdapter() {
+			public void mouseMoved(MouseEvent e) { moves[0]++; }});
+		moved.preview();
+		mouse(moved, MouseEvent.MOUSE_MOVED, moved.pageToScreen(50, 0), moved.pageToScreen(50, 1), 0);
+		assertEquals(1, moves[0]);
 	}
 
 	// clicks zoom and page within their limits, Control steps back

@@ -92,14 +92,14 @@ public class ScriptTest
 		assertEquals(2, vp.getCopies());
 	}
 
-	// saveString writes into dir/name, which getFileContent reads back
+	// saveString writes into dir/name, which getFileContent reads back, multi-byte characters too
 	@Test
 	public void saveStringAndGetFileContentRoundTrip() throws Exception
 	{
 		File dir = Files.createTempDirectory("string").toFile();
 		ObvaRen vp = new ObvaRen();
-		assertEquals(0, vp.saveString(dir.getPath(), "some text\nover lines", "note.txt"));
-		assertEquals("some text\nover lines", vp.getFileContent(dir.getPath(), "note.txt"));
+		assertEquals(0, vp.saveString(dir.getPath(), "some text\nover lines, caf\u00e9", "note.txt"));
+		assertEquals("some text\nover lines, caf\u00e9", vp.getFileContent(dir.getPath(), "note.txt"));
 	}
 
 	// a missing or unreadable file leaves an empty document and an error code
