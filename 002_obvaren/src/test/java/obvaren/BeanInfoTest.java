@@ -31,7 +31,8 @@ public class BeanInfoTest
 		for (EventSetDescriptor e : info.getEventSetDescriptors())
 			sets.add(e.getName() + ":" + e.getAddListenerMethod().getName() + "/" + e.getListenerMethods()[0].getName());
 		Collections.sort(sets);
-		assertEquals("[actionPerformed:addActionListener/actionPerformed, mouseClicked:addMouseListener/mouseClicked, mouseDragged:addMouseMotionListener/mouseDragged, "
+		assertEquals("[actionPerformed:addActionListener/actionPerformed, "
+			+ "mouseClicked:addMouseListener/mouseClicked, mouseDragged:addMouseMotionListener/mouseDragged, "
 			+ "mouseEntered:addMouseListener/mouseEntered, mouseExited:addMouseListener/mouseExited, "
 			+ "mouseMoved:addMouseMotionListener/mouseMoved, mousePressed:addMouseListener/mousePressed, "
 			+ "mouseReleased:addMouseListener/mouseReleased, render:addRenderListener/renderEvent]",
