@@ -68,7 +68,7 @@ public class Map1 extends JApplet {
             // Create a rollover region from each row of the regionTable
             pro.addObject(
                     region[0],                      // objectName
-                    17,                             // objectType: rollover region
+                    ObvaRen.OBJECT_REGION,          // objectType: rollover region
                     0.0, 0.0, 0.0, 0.0,             // objectX, objectY, objectW, objectH
                     region[dataCol],                // objectData
                     "",

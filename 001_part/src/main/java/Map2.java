@@ -28,7 +28,7 @@ public class Map2 extends JApplet implements ItemListener {
     String imageParam;
     String dataFile;
     /**
-     * Filled in start() with the names of type 17 objects, so its entries are region names that
+     * Filled in start() with the names of region objects, so its entries are region names that
      * annotateRegion can look up.
      */
     Choice cboRegion = new Choice();
@@ -80,7 +80,7 @@ public class Map2 extends JApplet implements ItemListener {
             // Create a rollover region from each row of the regionTable
             pro.addObject(
                     region[0],                      // objectName
-                    17,                             // objectType: rollover region
+                    ObvaRen.OBJECT_REGION,          // objectType: rollover region
                     0.0, 0.0, 0.0, 0.0,             // objectX, objectY, objectW, objectH
                     region[dataCol],                // objectData
                     "",
@@ -130,7 +130,7 @@ public class Map2 extends JApplet implements ItemListener {
         String highlightAttribs = "strokeOn=true;strokeColor=RGB(255,255,0);strokeWeight=2";
         // Reuses the region's outline data for a stroked overlay. It has no objectRollOver=true,
         // so the mouse handlers ignore it.
-        pro.addObject(annotate3, 17, 0.0, 0.0, 0.0, 0.0, pro.getObjectData(region), "", highlightAttribs);
+        pro.addObject(annotate3, ObvaRen.OBJECT_REGION, 0.0, 0.0, 0.0, 0.0, pro.getObjectData(region), "", highlightAttribs);
 
         // Update cboRegion the combobox
         updateList(cboRegion, region);
@@ -300,11 +300,11 @@ public class Map2 extends JApplet implements ItemListener {
 
         // Setup the region objects combo box
         cboRegion.removeAll();
-        // Only type 17 objects are listed, so imgMap and other drawn objects stay out of the
+        // Only region objects are listed, so imgMap and other drawn objects stay out of the
         // combo.
         for (int objectIndex = 0; objectIndex < obvaRen1.getObjectCount(); objectIndex++) {
             String name = obvaRen1.getObjectName(objectIndex);
-            if (obvaRen1.getObjectType(name) == 17) {
+            if (obvaRen1.getObjectType(name) == ObvaRen.OBJECT_REGION) {
                 regionIndex++;
                 cboRegion.addItem(name);
             }

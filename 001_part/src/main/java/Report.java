@@ -96,7 +96,7 @@ public class Report extends JFrame implements ActionListener, ItemListener
 			// ArrayIndexOutOfBoundsException.
 			String[] fields = jp.stringToStringArray(lines[i], ",");
 			String objAttrib = attrib + ";toolTip=" + fields[0];
-			jp.addObject(fields[0], 17, 0, 0, 0, 0, fields[5], "", objAttrib);
+			jp.addObject(fields[0], ObvaRen.OBJECT_REGION, 0, 0, 0, 0, fields[5], "", objAttrib);
 		}
 	}
 	//-------------------------------------------------- drawHorzBarGraph
@@ -149,47 +149,47 @@ public class Report extends JFrame implements ActionListener, ItemListener
 	{
 		// generate first page
 		jp.setPageIndex(0);
-		jp.addObject("linHorz1",1,0.0361*inch, 0.7986*inch, 7.426*inch, 0.7986*inch,"","",
+		jp.addObject("linHorz1",ObvaRen.OBJECT_LINE,0.0361*inch, 0.7986*inch, 7.426*inch, 0.7986*inch,"","",
 			"strokeWeight=5");
-		jp.addObject("parCONSUMER",9,0.0000, 0.0194*inch, 1.8000*inch, 0.9600*inch,
+		jp.addObject("parCONSUMER",ObvaRen.OBJECT_TEXT,0.0000, 0.0194*inch, 1.8000*inch, 0.9600*inch,
 			"CONSUMER MAGAZINE","","fontBold=true;fontSize=18");
-		jp.addObject("linVert1",1,1.8500*inch, 0.7986*inch, 1.8500*inch, 5.0000*inch,"","",
+		jp.addObject("linVert1",ObvaRen.OBJECT_LINE,1.8500*inch, 0.7986*inch, 1.8500*inch, 5.0000*inch,"","",
 			"strokeWeight=5");
-		jp.addObject("txtCIRCULATION",8,2.5100*inch, 0.0368*inch, 3.4440*inch, 0.4040*inch,
+		jp.addObject("txtCIRCULATION",ObvaRen.OBJECT_STRING,2.5100*inch, 0.0368*inch, 3.4440*inch, 0.4040*inch,
 			"CIRCULATION STATEMENT","","fontBold=true;fontSize=18");
-		jp.addObject("txtObject5",8,2.6150*inch, 0.4340*inch, 2.9600*inch, 0.2480*inch,
+		jp.addObject("txtObject5",ObvaRen.OBJECT_STRING,2.6150*inch, 0.4340*inch, 2.9600*inch, 0.2480*inch,
 				"FOR THE 6 MONTH PERIOD ENDED DECEMBER 1995","","fontSize=8");
-		jp.addObject("txtTAF",8,0.088*inch,0.989*inch,1.205*inch,0.745*inch,
+		jp.addObject("txtTAF",ObvaRen.OBJECT_STRING,0.088*inch,0.989*inch,1.205*inch,0.745*inch,
 				"TAF","","fontSize=40;fontBold=true");
-		jp.addObject("txtCompany",8,0.105*inch,1.664*inch,1.7*inch,0.279*inch,
+		jp.addObject("txtCompany",ObvaRen.OBJECT_STRING,0.105*inch,1.664*inch,1.7*inch,0.279*inch,
 				"Strategic International Inc","","fontSize = 10");
-		jp.addObject("parAddress",9,0.105*inch,1.993*inch,1.29*inch,0.961*inch,
+		jp.addObject("parAddress",ObvaRen.OBJECT_TEXT,0.105*inch,1.993*inch,1.29*inch,0.961*inch,
 				"100 Sample Street\nSpringfield, ST 00000\n(555) 010-0100\nFAX (555) 010-0101\n",
 				"","fontSize = 9");
-		jp.addObject("imgLogo",12,0.0*inch, 3.31*inch, 0.849*inch,0.849*inch,
+		jp.addObject("imgLogo",ObvaRen.OBJECT_IMAGE,0.0*inch, 3.31*inch, 0.849*inch,0.849*inch,
 			"fileName=src/graph09.gif","","keepAspectRatio=true");
-		jp.addObject("rtfRedStatement",9,0.953*inch,3.622*inch, 0.883*inch,0.473*inch,
+		jp.addObject("rtfRedStatement",ObvaRen.OBJECT_TEXT,0.953*inch,3.622*inch, 0.883*inch,0.473*inch,
 			"STRATEGIC ALLIANCE","","textColor=RGB(255,0,0);fontSize=9");
-		jp.addObject("parStatement",9,0.049*inch,4.281*inch,1.7*inch, 1*inch,
+		jp.addObject("parStatement",ObvaRen.OBJECT_TEXT,0.049*inch,4.281*inch,1.7*inch, 1*inch,
 			"This form, the rules and the procedures for the reporting of " +
 			"circulation information are common to all circulation statements " +
 			"issued by TAF and CCAB",
 			"","fontSize = 7;lineSpace = 1");
-		jp.addObject("txtTitle",8,2.165*inch,0.903*inch,5.033*inch,0.59*inch,
+		jp.addObject("txtTitle",ObvaRen.OBJECT_STRING,2.165*inch,0.903*inch,5.033*inch,0.59*inch,
 			"VISUAL PROGRAMMING","","fontBold = true;fontSize = 30");
-		jp.addObject("parSubTitle",9,2.217*inch,1.405*inch,4.933*inch, 0.342*inch,
+		jp.addObject("parSubTitle",ObvaRen.OBJECT_TEXT,2.217*inch,1.405*inch,4.933*inch, 0.342*inch,
 			"A Programmer's Journal","",
 			"fontBold = true;fontSize = 18;objectMarginTop=2.25;objectMarginBottom=2.25;" +
 			"fillColor = RGB(255, 255, 0);fillOn=true;objectAlign = 1;" +
 			"objectBorderOn = true;PenWidth=2.5");
-		jp.addObject("parAddress2",9,2.148*inch, 1.873*inch, 2.043*inch, 0.899*inch,
+		jp.addObject("parAddress2",ObvaRen.OBJECT_TEXT,2.148*inch, 1.873*inch, 2.043*inch, 0.899*inch,
 			"Maple Technical Publications\n12 Sample Road\n" +
 			"Riverton, ST 00001\nTel: (555) 010-0200\nFax: (555) 010-0201\n",
 			"","fontSize = 10;lineSpace=0.9");
-		jp.addObject("parNote",9,5.056*inch, 1.856*inch, 2.042*inch, 0.59*inch,
+		jp.addObject("parNote",ObvaRen.OBJECT_TEXT,5.056*inch, 1.856*inch, 2.042*inch, 0.59*inch,
 			"Official Publication of: None\nEstablished: 1991\nIssues Per Year: 12\n",
 			"","fontSize = 10;lineSpace=1;objectAlign=2");
-		jp.addObject("txtPURPOSE",8,1.992*inch,2.687*inch,0.873*inch,0.299*inch,
+		jp.addObject("txtPURPOSE",ObvaRen.OBJECT_STRING,1.992*inch,2.687*inch,0.873*inch,0.299*inch,
 			"PURPOSE","","fontBold = true;fontSize = 11");
 		String note = "";
 		note += "The TAF Strtegic International Consumer Audit verifies the circulation data of " +
@@ -202,15 +202,15 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		note += "No attempt has been made to rank the information contained in this report in order " +
 				"of importance, since TAF Strategic International believes this is a judegment which " +
 				"must be made by the user of the report.";
-		jp.addObject("parPurposeText", 9, 1.958*inch, 2.912*inch, 5.037*inch, 
+		jp.addObject("parPurposeText", ObvaRen.OBJECT_TEXT, 1.958*inch, 2.912*inch, 5.037*inch, 
 			0.775*inch, note,"","fontSize = 7;lineSpace=0.9");
-		jp.addObject("txtMARKET",8,2.01*inch,3.622*inch,1.450*inch,0.299*inch,
+		jp.addObject("txtMARKET",ObvaRen.OBJECT_STRING,2.01*inch,3.622*inch,1.450*inch,0.299*inch,
 				"MARKET SERVED","","fontBold = true;fontSize = 11");
-		jp.addObject("parMarketText",9,1.975*inch,3.865*inch,5.055*inch,
+		jp.addObject("parMarketText",ObvaRen.OBJECT_TEXT,1.975*inch,3.865*inch,5.055*inch,
 			0.342*inch,"VISUAL PROGRAMMING JOURNAL serves professional software "+
 			"developers working in a visual environment and using visual programming tools.","",
 			"fontSize = 7;LineSpace=1");
-		jp.addObject("txtStatementCirc",8,1.992*inch,4.211*inch,2.407*inch,0.299*inch,
+		jp.addObject("txtStatementCirc",ObvaRen.OBJECT_STRING,1.992*inch,4.211*inch,2.407*inch,0.299*inch,
 			"STATEMENT OF CIRCULATION","","fontBold = true;fontSize = 11");
 		note = "";
 		note += "Copies are addressed to individual paid subscribers and mailed Second Class U.S. " +
@@ -220,9 +220,9 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		note += "Also qualified are non-paid subscribers who recently purchased visual programming " +
 				"tools. ";
 		note +=	"Bulk copies are audited only to the point of redistribution, not to the end recipients.";
-		jp.addObject("parCircText",9,1.975*inch,4.401*inch,5.003*inch,0.558*inch,
+		jp.addObject("parCircText",ObvaRen.OBJECT_TEXT,1.975*inch,4.401*inch,5.003*inch,0.558*inch,
 			note,"","fontSize = 7;lineSpace=1");
-		jp.addObject("tblTitle",10,0,5.100*inch,7.0*inch,0.253*inch,
+		jp.addObject("tblTitle",ObvaRen.OBJECT_TABLEROW,0,5.100*inch,7.0*inch,0.253*inch,
 			"AVERAGE QUALIFIED CIRCULATION BREAKOUT FOR PERIOD",
 			"tableFormat=504;tableAttribute=<fill: 0,255,0> <border: 1,1,1,1>",
 			"objectBorderOn=true;strokeWeight=0.75;" +
@@ -236,12 +236,12 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		double x1 = y1;
 		// The three 120-wide columns here and the six 60-wide columns below each sum to 360, which
 		// is 5*inch, and both start at 2*inch so their columns line up.
-		jp.addObject("tblTableSub2",11, 2*inch, y1, 
+		jp.addObject("tblTableSub2",ObvaRen.OBJECT_TABLE, 2*inch, y1, 
 			5*inch, 0.217*inch,
 			"Qualified Paid|Qualified Non-Paid|Total Qualified","tableFormat=120|120|120",
 			"objectBorderOn=true;fontSize = 10;objectAlign = 1;fillOn=true;" +
 			"fillColor = RGB(255, 255, 0);objectMarginTop=2.25;objectMarginBottom=2.25");
-		jp.addObject("tblTableSub3",11, 2*inch, jp.getY2(), 
+		jp.addObject("tblTableSub3",ObvaRen.OBJECT_TABLE, 2*inch, jp.getY2(), 
 			5*inch, 0.217*inch,
 			"Copies|Percent|Copies|Percent|Copies|Percent",
 			"tableFormat=60|60|60|60|60|60",
@@ -261,7 +261,7 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		double y4 = jp.getY2();
 		// The seven column widths add up to the table width: 144 + 6*60 = 504 = 7*inch. Keep
 		// tableFormat, the cell count of each row in AR and the width in step.
-		jp.addObject("tblTableSub4",11,0.0, y4, 7 * inch, 
+		jp.addObject("tblTableSub4",ObvaRen.OBJECT_TABLE,0.0, y4, 7 * inch, 
 			1.522*inch, AR,
 			"tableFormat=144|60|60|60|60|60|60","objectBorderOn=true;fontSize = 10;objectAlign = 1;" +
 			"objectMarginTop=2.25;objectMarginBottom=2.25;strokeWeightPenWidth=0.75");
@@ -270,14 +270,14 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		// row.
 		String s = jp.repeatString("<fill: 255,255,0> <border: 1,1,1,1>", 7, "|");
 		s = "tableFormat=144|60|60|60|60|60|60" + ";tableAttribute=" + s;
-		jp.addObject("tblTableSub5",10,0.0, h, 7 * inch, 
+		jp.addObject("tblTableSub5",ObvaRen.OBJECT_TABLEROW,0.0, h, 7 * inch, 
 			0.217*inch, "TOTAL|88,396|91.7|7,970|8.3|96,366|100.0", s, "objectBorderOn=true;" +
 			"fontSize = 10;objectAlign = 1;fillOn=true; " +
 			"fillColor=RGB(255, 255, 0);objectMarginTop=2.25;objectMarginBottom=2.25");
 		h = jp.getY2();
 		// frame the header block left of the column titles
-		jp.addObject("rctTableQualified",2,0.0,x1,2*inch,y4-x1,"","","strokeWeight=0.75");
-		jp.addObject("txtTableQualified",8,1*inch,x1,2*inch,0.447*inch,
+		jp.addObject("rctTableQualified",ObvaRen.OBJECT_RECT,0.0,x1,2*inch,y4-x1,"","","strokeWeight=0.75");
+		jp.addObject("txtTableQualified",ObvaRen.OBJECT_STRING,1*inch,x1,2*inch,0.447*inch,
 			"QUALIFIED CIRCULATION","","objectMarginLeft=10.5;" +
 			"objectMarginRight=10.5;" +
 			"objectMarginTop=10.5;objectMarginBottom=10.5;" +

@@ -38,7 +38,7 @@ public class Cad {
         xp[2]=0; yp[2]=w2;
         mPolygon=util.doubleArrayToString2(xp,yp,",");
         angle1=util.getLineAngle(x1,y1,x2,y2); // rotation
-	    gr.renderObject(g2,"",1,x1,y1,x2,y2,"","",attrib,null,gDepth);
+	    gr.renderObject(g2,"",ObvaRen.OBJECT_LINE,x1,y1,x2,y2,"","",attrib,null,gDepth);
         if (arrowType==1 || arrowType==2) { 
             // Rotates about the tip and moves the tip onto the start point. The extra 180 degrees
             // makes this head point away from the line.
@@ -47,7 +47,7 @@ public class Cad {
                     1,1,angle1+180, // scale and angle
                     x1-xp[1],y1-yp[1], // translate
                     ",");
-            gr.drawPolygon(g2,"",6, 0,0,0,0,
+            gr.drawPolygon(g2,"",ObvaRen.OBJECT_POLYGON, 0,0,0,0,
                     head,"",attrib,gDepth);
         }
 
@@ -59,7 +59,7 @@ public class Cad {
                     1,1,angle1, // scale and angle
                     x2-xp[1],y2-yp[1], // translate
                     ",");
-            gr.drawPolygon(g2,"",6, 0,0,0,0,
+            gr.drawPolygon(g2,"",ObvaRen.OBJECT_POLYGON, 0,0,0,0,
                     head,"",attrib,gDepth);
         }
 	}
@@ -110,7 +110,7 @@ public class Cad {
             // transform: translate, scale
             attrib2=util.mergeAttrib(attrib2,at);
         }
-        int subType=6;
+        int subType=ObvaRen.OBJECT_POLYGON;
         int margin=0;
         String attrib3=attrib2;
         // A group past the end of points2 keeps the attributes merged for the previous group.
@@ -119,10 +119,10 @@ public class Cad {
                 attrib3=util.mergeAttrib(attrib2,strArray2[i4]);
 
             int subType2=util.getAttribInt(attrib3,"subType",0);
-            // subType 0 gives a closed polygon (6) and 1 an open polyline (7). Any other value
-            // keeps the previous group's choice.
-            if (subType2==0) subType=6;
-            else if (subType2==1) subType=7;
+            // subType 0 gives a closed polygon and 1 an open polyline. Any other value keeps the
+            // previous group's choice.
+            if (subType2==0) subType=ObvaRen.OBJECT_POLYGON;
+            else if (subType2==1) subType=ObvaRen.OBJECT_POLYLINE;
             drawPolyObject1(vp,gr,g2,label,subType,x1,y1,w,h,
                     strArray[i4],"",attrib3, gDepth);
 
@@ -213,7 +213,7 @@ public class Cad {
             path.lineTo((float)x,(float)y);
         }
         
-        if (subType==6) path.closePath(); //polygon
+        if (subType==ObvaRen.OBJECT_POLYGON) path.closePath(); //polygon
         
 		// Fill is done before stroke so the outline stays on top. The previous color and stroke
 		// are restored so later drawing is unaffected.
@@ -273,7 +273,7 @@ public class Cad {
             
             // A polygon that yields no array is skipped; the rest are still drawn.
             if (p!=null) 
-                drawPolygon1(vp,gr,g2,6,attrib,p);// black polygon
+                drawPolygon1(vp,gr,g2,ObvaRen.OBJECT_POLYGON,attrib,p);// black polygon
         }
         return im;
 	}

@@ -67,7 +67,7 @@ public class Cell {
       
       // shiftx and shifty are fractions of the cell size. A shift of "10,20" moves text 10% of w
       // right and 20% of h down.
-      gr.drawText(g2,"",9,x+shiftx*w,y+shifty*h,w,h,"","",attrib2,layouts,gDepth);
+      gr.drawText(g2,"",ObvaRen.OBJECT_TEXT,x+shiftx*w,y+shifty*h,w,h,"","",attrib2,layouts,gDepth);
   }
 
   protected Vector getVector() {

@@ -249,17 +249,16 @@ public class Draw {
 
         // header border
         if (border == true) {
-            // The rule line spans 0 to w: under the header for type 13, over the footer for type
-            // 14.
-            if (type == 13) {
+            // The rule line spans 0 to w: under a header, over a footer.
+            if (type == ObvaRen.OBJECT_HEADER) {
 
                 // draw border line below the header
-                renderObject(g2, "", 1, 0.0, y + h, w, y + h, "", "",
+                renderObject(g2, "", ObvaRen.OBJECT_LINE, 0.0, y + h, w, y + h, "", "",
                     u.mergeAttrib(newAttrib, "strokeOn=true"), null, renderTarget);
-            } else if (type == 14) {
+            } else if (type == ObvaRen.OBJECT_FOOTER) {
 
                 // draw border line above the footer
-                renderObject(g2, "", 1, 0.0, y, w, y, "", "",
+                renderObject(g2, "", ObvaRen.OBJECT_LINE, 0.0, y, w, y, "", "",
                     u.mergeAttrib(newAttrib, "strokeOn=true"), null, renderTarget);
             }
         }
@@ -276,7 +275,7 @@ public class Draw {
         if (box0.length() > 0) {
             y3 = y;
             x3 = margin_left;
-            drawString(g2, "", 8, x3, y3, w, h, box0, "", newAttrib, renderTarget);
+            drawString(g2, "", ObvaRen.OBJECT_STRING, x3, y3, w, h, box0, "", newAttrib, renderTarget);
         }
 
         // center
@@ -287,7 +286,7 @@ public class Draw {
             double box1Width = size[0];
             // The centre part is centred on w measured from 0, not from x.
             x3 = (w / 2.0) - (box1Width / 2.0);
-            drawString(g2, "", 8, x3, y3, w, h, box1, "", newAttrib, renderTarget);
+            drawString(g2, "", ObvaRen.OBJECT_STRING, x3, y3, w, h, box1, "", newAttrib, renderTarget);
         }
 
         // right
@@ -300,7 +299,7 @@ public class Draw {
             double box2Width = size[0];
             // The right part ends the right margin short of w.
             x3 = w - box2Width - margin_right;
-            drawString(g2, "", 8, x3, y3, w, h, box2, "", newAttrib, renderTarget);
+            drawString(g2, "", ObvaRen.OBJECT_STRING, x3, y3, w, h, box2, "", newAttrib, renderTarget);
         }
     }
 
@@ -394,7 +393,7 @@ public class Draw {
         } else {
 
             // draw the region as a poly object
-            drawPolyObject(g2, name, 16, x, y, w, h, data, format, attrib, renderTarget);
+            drawPolyObject(g2, name, ObvaRen.OBJECT_POLYOBJECT, x, y, w, h, data, format, attrib, renderTarget);
 
             // draw label
             String l = this.getAttribValue(attrib, "label");
@@ -411,7 +410,7 @@ public class Draw {
             double h2 = vp.getH2();
             double x2 = x + (w-w2)/2.0;
             double y2 = y + (h-h2)/2.0;
-            drawString(g2, name, 8, x2, y2, w2, h2, l, "", attrib2, renderTarget);
+            drawString(g2, name, ObvaRen.OBJECT_STRING, x2, y2, w2, h2, l, "", attrib2, renderTarget);
         }
     }
 
@@ -473,14 +472,14 @@ public class Draw {
         } else {
 
             // draw region
-            if (type0 == 17) {
+            if (type0 == ObvaRen.OBJECT_REGION) {
                 // Regions are redrawn through their own outline. Other objects get a rectangle
                 // outline only, with fill forced off.
-                drawRegion(g2, name, 17, x0, y0, w0, h0, data0, "", attrib, 3);
+                drawRegion(g2, name, ObvaRen.OBJECT_REGION, x0, y0, w0, h0, data0, "", attrib, 3);
 
             } else {
                 String attrib2 = u.mergeAttrib(attrib, "fillOn=false");
-                renderObject(g2, name, 2, x0, y0, w0, h0, "", "", attrib2, null, 3);
+                renderObject(g2, name, ObvaRen.OBJECT_RECT, x0, y0, w0, h0, "", "", attrib2, null, 3);
             }
         }
 
@@ -533,7 +532,7 @@ public class Draw {
                 }
 
                 // draw a tip text
-                drawString(g2, name, 8, xx, yy, tipWidth, tipHeight, sToolTip, "", attrib2, 3);
+                drawString(g2, name, ObvaRen.OBJECT_STRING, xx, yy, tipWidth, tipHeight, sToolTip, "", attrib2, 3);
             }
         }
     }
@@ -604,7 +603,7 @@ public class Draw {
         } else {
 
             // draw border
-            renderObject(g2, name, 2, x, y, w, h, "", "", u.mergeAttrib(newAttrib2, "strokeOn=true"), null, renderTarget);
+            renderObject(g2, name, ObvaRen.OBJECT_RECT, x, y, w, h, "", "", u.mergeAttrib(newAttrib2, "strokeOn=true"), null, renderTarget);
         }
         double offsetX = 0.0;
         int align = getAttribInt(vp, attrib, "objectAlign");
@@ -694,7 +693,7 @@ public class Draw {
             } else {
 
                 // tableRow output
-                drawTableRow(g2, "", 10, 0, 0, 0, 0, "", "", attrib, oRow.getVector(), renderTarget);
+                drawTableRow(g2, "", ObvaRen.OBJECT_TABLEROW, 0, 0, 0, 0, "", "", attrib, oRow.getVector(), renderTarget);
             }
         }
 
@@ -854,7 +853,7 @@ public class Draw {
             // draw border
             Util u = new Util();
             String newAttrib = u.mergeAttrib(attrib, "strokeOn=true");
-            renderObject(g2, name, 2, x, y, w, h, "", "", newAttrib, null, renderTarget);
+            renderObject(g2, name, ObvaRen.OBJECT_RECT, x, y, w, h, "", "", newAttrib, null, renderTarget);
         }
 
         // save states
@@ -1602,14 +1601,14 @@ public class Draw {
      */
     protected void renderObject(Graphics2D g2Render, String name, int type, double x, double y, double w, double h, String data, String format, String attrib, Vector dat, int renderTarget) {
 
-        // The fill is always painted before the outline so the outline stays on top. Type codes
-        // with no case draw nothing; 6 and 7 both go to drawPolygon, and 13 and 14 both go to
-        // drawHeader.
+        // The fill is always painted before the outline so the outline stays on top. Types with
+        // no case draw nothing; polygons and polylines both go to drawPolygon, and headers and
+        // footers both go to drawHeader.
         switch (type) {
 
             // For a line, w and h are the second end point, not a size. Callers pass (x1, y1, x2,
             // y2).
-            case 1:
+            case ObvaRen.OBJECT_LINE:
 
                 // fill
                 if (this.getAttribBoolean(vp, attrib, "fillOn") == true) {
@@ -1641,7 +1640,7 @@ public class Draw {
                 }
                 break;
 
-            case 2:
+            case ObvaRen.OBJECT_RECT:
 
                 // fill
                 if (this.getAttribBoolean(vp, attrib, "fillOn") == true) {
@@ -1674,7 +1673,7 @@ public class Draw {
                 break;
 
             // For a rounded rectangle, w2 and h2 are the corner arc width and height.
-            case 3:
+            case ObvaRen.OBJECT_ROUNDRECT:
 
                 // some variable
                 double w2 = getAttribDouble(vp, attrib, "w2");
@@ -1710,7 +1709,7 @@ public class Draw {
                 }
                 break;
 
-            case 4:
+            case ObvaRen.OBJECT_OVAL:
 
                 // fill
                 if (this.getAttribBoolean(vp, attrib, "fillOn") == true) {
@@ -1742,11 +1741,11 @@ public class Draw {
                 }
                 break;
 
-            // w2 and h2 are the variables declared in case 3; they are in scope because the whole
-            // switch is one block, and they must be assigned here before use. For an arc they are
-            // the start angle and extent in degrees. arcType follows Arc2D: 0 open, 1 chord, 2
-            // pie.
-            case 5:
+            // w2 and h2 are the variables declared in the rounded rectangle case; they are in scope
+            // because the whole switch is one block, and they must be assigned here before use. For
+            // an arc they are the start angle and extent in degrees. arcType follows Arc2D: 0 open,
+            // 1 chord, 2 pie.
+            case ObvaRen.OBJECT_ARC:
 
                 // some variable
                 w2 = getAttribDouble(vp, attrib, "w2");
@@ -1783,52 +1782,52 @@ public class Draw {
                 }
                 break;
 
-            case 6:
+            case ObvaRen.OBJECT_POLYGON:
                 drawPolygon(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 17:
+            case ObvaRen.OBJECT_REGION:
                 drawRegion(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 7:
+            case ObvaRen.OBJECT_POLYLINE:
                 drawPolygon(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 8:
+            case ObvaRen.OBJECT_STRING:
                 drawString(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 9:
+            case ObvaRen.OBJECT_TEXT:
                 drawText(g2Render, name, type, x, y, w, h, data, format, attrib, dat, renderTarget);
                 break;
 
-            case 10:
+            case ObvaRen.OBJECT_TABLEROW:
                 drawTableRow(g2Render, name, type, x, y, w, h, data, format, attrib, dat, renderTarget);
                 break;
 
-            case 11:
+            case ObvaRen.OBJECT_TABLE:
                 drawTable(g2Render, name, type, x, y, w, h, data, format, attrib, dat, renderTarget);
                 break;
 
-            case 12:
+            case ObvaRen.OBJECT_IMAGE:
                 drawImage(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 14:
-            case 13:
+            case ObvaRen.OBJECT_FOOTER:
+            case ObvaRen.OBJECT_HEADER:
                 drawHeader(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 15:
+            case ObvaRen.OBJECT_ARROW:
                 drawArrow(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 16:
+            case ObvaRen.OBJECT_POLYOBJECT:
                 drawPolyObject(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
 
-            case 20:
+            case ObvaRen.OBJECT_GRID:
                 drawGrid(g2Render, name, type, x, y, w, h, data, format, attrib, renderTarget);
                 break;
         }
@@ -2059,11 +2058,11 @@ public class Draw {
         o.setX(ax);
         o.setW(aw);
         o.setH(ah);
-        if (o.getType() == 13) {
+        if (o.getType() == ObvaRen.OBJECT_HEADER) {
             // A header sits just above the content origin, inside the top margin.
             ay = -ah;
             o.setY(ay);
-        } else if (o.getType() == 14) {
+        } else if (o.getType() == ObvaRen.OBJECT_FOOTER) {
             // A footer starts at the bottom of the effective page, inside the bottom margin.
             ay = pageSize[1] - tm - bm;
             o.setY(ay);
@@ -2378,7 +2377,7 @@ public class Draw {
                 // Each row is laid out at the current ty, because its cells take their y from the
                 // row object. A row that later turns out not to fit is rebuilt at the top of the
                 // next page rather than reused.
-                oRow = new Obj("", 10, tblX0, ty, 0, 0, rowData[i], tableFormatAttr, rowAttrib);
+                oRow = new Obj("", ObvaRen.OBJECT_TABLEROW, tblX0, ty, 0, 0, rowData[i], tableFormatAttr, rowAttrib);
                 vRow = this.updateTableRowObject(vp, oRow);
                 rowW = vp.getW2();
                 rowH = vp.getH2();
@@ -2462,7 +2461,7 @@ public class Draw {
                 if (i < toRow) {
                     // The row that overflowed opens the new page, rebuilt at ty 0 so its cells sit
                     // at the page top.
-                    oRow = new Obj("", 10, tblX0, ty, 0, 0, rowData[i], tableFormatAttr, rowAttrib);
+                    oRow = new Obj("", ObvaRen.OBJECT_TABLEROW, tblX0, ty, 0, 0, rowData[i], tableFormatAttr, rowAttrib);
                     vRow = this.updateTableRowObject(vp, oRow);
                     rowW = vp.getW2();
                     rowH = vp.getH2();
@@ -2608,7 +2607,7 @@ public class Draw {
             cellAttr = u.mergeAttrib(attrib, u.convertTagToAttrib(cellAttr, "font", "fontBold,fontItalic,fontSize", ":", ">"));
 
             // create a temporary text object to break the cell text into lines
-            vp.addObject("___dummy_text", 9, 0.0, 0.0, tdWidth[i], 0.0, s[i], "", cellAttr);
+            vp.addObject("___dummy_text", ObvaRen.OBJECT_TEXT, 0.0, 0.0, tdWidth[i], 0.0, s[i], "", cellAttr);
 
             // create total text object
             Vector vTl = (Vector)vp.getObjectVector("___dummy_text").clone();

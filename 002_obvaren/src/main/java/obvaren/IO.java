@@ -1016,8 +1016,8 @@ public class IO {
 			sFormatX = replaceWithTokens(sFormat);
 			sAttribX = replaceWithTokens(sAttrib);
 
-			// object types 9 and 11 are skipped when they carry no data
-			if (iType == 9 || iType == 11 ) {
+			// text and table objects are skipped when they carry no data
+			if (iType == ObvaRen.OBJECT_TEXT || iType == ObvaRen.OBJECT_TABLE ) {
 				if (sDataX.length() == 0) continue;
 			}
 			String s = "";
