@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Choice;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.GridLayout;
@@ -401,12 +402,12 @@ public class Report extends JFrame implements ActionListener, ItemListener
 		if (s.length() > 0)
 		{
 			if (obvaRen1.getObjectAttribBoolean(s, "background",false) == false)
-				obvaRen1.setCursor2(12);
+				obvaRen1.setCursor2(Cursor.HAND_CURSOR);
 			else
-				obvaRen1.setCursor2(0);
+				obvaRen1.setCursor2(Cursor.DEFAULT_CURSOR);
 		}
 		else
-			obvaRen1.setCursor2(0);
+			obvaRen1.setCursor2(Cursor.DEFAULT_CURSOR);
 	}
 	//-------------------------------------------------- obvaRen1_mousePressed
 	void obvaRen1_mousePressed(MouseEvent e)

@@ -475,11 +475,11 @@ public class Draw {
             if (type0 == ObvaRen.OBJECT_REGION) {
                 // Regions are redrawn through their own outline. Other objects get a rectangle
                 // outline only, with fill forced off.
-                drawRegion(g2, name, ObvaRen.OBJECT_REGION, x0, y0, w0, h0, data0, "", attrib, 3);
+                drawRegion(g2, name, ObvaRen.OBJECT_REGION, x0, y0, w0, h0, data0, "", attrib, ObvaRen.DEVICE_IMAGE);
 
             } else {
                 String attrib2 = u.mergeAttrib(attrib, "fillOn=false");
-                renderObject(g2, name, ObvaRen.OBJECT_RECT, x0, y0, w0, h0, "", "", attrib2, null, 3);
+                renderObject(g2, name, ObvaRen.OBJECT_RECT, x0, y0, w0, h0, "", "", attrib2, null, ObvaRen.DEVICE_IMAGE);
             }
         }
 
@@ -532,7 +532,7 @@ public class Draw {
                 }
 
                 // draw a tip text
-                drawString(g2, name, ObvaRen.OBJECT_STRING, xx, yy, tipWidth, tipHeight, sToolTip, "", attrib2, 3);
+                drawString(g2, name, ObvaRen.OBJECT_STRING, xx, yy, tipWidth, tipHeight, sToolTip, "", attrib2, ObvaRen.DEVICE_IMAGE);
             }
         }
     }
@@ -610,12 +610,12 @@ public class Draw {
         // Any objectAlign value other than 0 to 3 draws no text, although the border above is
         // still drawn.
         switch (align) {
-            case 0:
+            case ObvaRen.ALIGN_LEFT:
                 offsetX = marginLeft;
                 tl.draw(g2, (float) (x + offsetX), (float) (y + marginTop + vo));
                 break;
 
-            case 1:
+            case ObvaRen.ALIGN_CENTER:
                 boolean autoSize = u.getAttribBoolean(attrib, "autoSize", true);
                 if (autoSize == true) {
                     // With autoSize, the object is exactly text plus margins, so shifting by the
@@ -643,12 +643,12 @@ public class Draw {
 
             // Align 2 and 3 draw like 0. For autoSize strings, updateStringObject has already
             // moved x for align 1 and 2 and reset objectAlign to 0.
-            case 2:
+            case ObvaRen.ALIGN_RIGHT:
                 offsetX = marginLeft;
                 tl.draw(g2, (float) (x + offsetX), (float) (y + marginTop + vo));
                 break;
 
-            case 3:
+            case ObvaRen.ALIGN_JUSTIFY:
                 offsetX = marginLeft;
                 tl.draw(g2, (float) (x + offsetX), (float) (y + marginTop + vo));
                 break;
@@ -897,20 +897,20 @@ public class Draw {
 
                     // For an objectAlign value outside 0 to 3, tx keeps its previous value,
                     // starting at x plus the left margin.
-                    case 0:
+                    case ObvaRen.ALIGN_LEFT:
                         tx = x + marginLeft;
                         break;
 
-                    case 1:
+                    case ObvaRen.ALIGN_CENTER:
                         // Centring uses the full width and ignores both margins.
                         tx = x + ((w - tl.getAdvance()) / 2);
                         break;
 
-                    case 2:
+                    case ObvaRen.ALIGN_RIGHT:
                         tx = x + w - tl.getAdvance() - marginRight;
                         break;
 
-                    case 3:
+                    case ObvaRen.ALIGN_JUSTIFY:
                         // Justified lines are stretched to the width between the margins.
                         tl = tl.getJustifiedLayout((float) tw);
                         tx = x + marginLeft;
@@ -1062,22 +1062,22 @@ public class Draw {
         int lineStyle = this.getAttribInt(vp, attrib3, "strokeStyle");
 
         // 1: dash, 2: dot, 3: dash-dot, 10: user defined
-        if (lineStyle != 10) {
-            if (lineStyle == 1) {
+        if (lineStyle != ObvaRen.STROKESTYLE_CUSTOM) {
+            if (lineStyle == ObvaRen.STROKESTYLE_DASH) {
                 return new BasicStroke(lineWidth,
                         BasicStroke.CAP_SQUARE,
                         BasicStroke.JOIN_MITER,
                         10.0f * lineWidth,
                         new float[]{8.0f * lineWidth, 4.0f * lineWidth},
                         0.0f);
-            } else if (lineStyle == 2) {
+            } else if (lineStyle == ObvaRen.STROKESTYLE_DOT) {
                 return new BasicStroke(lineWidth,
                         BasicStroke.CAP_SQUARE,
                         BasicStroke.JOIN_MITER,
                         10.0f * lineWidth,
                         new float[]{lineWidth, 4.0f * lineWidth},
                         0.0f);
-            } else if (lineStyle == 3) {
+            } else if (lineStyle == ObvaRen.STROKESTYLE_DASHDOT) {
                 return new BasicStroke(lineWidth,
                         BasicStroke.CAP_SQUARE,
                         BasicStroke.JOIN_MITER,
@@ -1085,12 +1085,12 @@ public class Draw {
                         new float[]{8.0f * lineWidth, 4.0f * lineWidth, lineWidth},
                         0.0f);
             } else {
-                // Any style other than 1, 2, 3 or 10 is a solid line.
+                // Any other style is a solid line.
                 return new BasicStroke(lineWidth);
             }
         } else {
-            // Style 10 reads everything from attributes. Cap and join must be valid BasicStroke
-            // constants and the miter limit at least 1, or BasicStroke throws
+            // The custom style reads everything from attributes. Cap and join must be valid
+            // BasicStroke constants and the miter limit at least 1, or BasicStroke throws
             // IllegalArgumentException.
             int capStyle = this.getAttribInt(vp, attrib3, "strokeEndCap");
             int joinStyle = this.getAttribInt(vp, attrib3, "strokeJoinStyle");
@@ -1565,15 +1565,15 @@ public class Draw {
         RenderEvent re = new RenderEvent(vp);
 
         // pre render event
-        re.setProperties(3, 1, g2Render, vp.getPageIndex(), "");
-        // Event codes 3 and 4 bracket the whole page; 1 and 2 bracket each object.
+        re.setProperties(ObvaRen.EVENT_RENDER_PAGE, ObvaRen.DEVICE_SCREEN, g2Render, vp.getPageIndex(), "");
+        // The page events bracket the whole page; the object events bracket each object.
         vp.fireRenderEvent(re);
 
          // contents render
-        renderPageObjects(g2Render, vPage, 1);
+        renderPageObjects(g2Render, vPage, ObvaRen.DEVICE_SCREEN);
 
         // post render event
-        re.setProperties(4, 1, g2Render, vp.getPageIndex(), "");
+        re.setProperties(ObvaRen.EVENT_RENDER_PAGEAFTER, ObvaRen.DEVICE_SCREEN, g2Render, vp.getPageIndex(), "");
         vp.fireRenderEvent(re);
 
         // trial notice
@@ -1846,15 +1846,15 @@ public class Draw {
         RenderEvent re = new RenderEvent(vp);
 
         // pre render event
-        re.setProperties(3, 2, g2Render, vp.getPageIndex(), "");
+        re.setProperties(ObvaRen.EVENT_RENDER_PAGE, ObvaRen.DEVICE_PRINTER, g2Render, vp.getPageIndex(), "");
         vp.fireRenderEvent(re);
 
         // contents render
         Vector oList = vp.getPageElement(pageNumber).getObjectList();
-        renderPageObjects(g2Render, oList, 2);
+        renderPageObjects(g2Render, oList, ObvaRen.DEVICE_PRINTER);
 
         // post render event
-        re.setProperties(4, 2, g2Render, vp.getPageIndex(), "");
+        re.setProperties(ObvaRen.EVENT_RENDER_PAGEAFTER, ObvaRen.DEVICE_PRINTER, g2Render, vp.getPageIndex(), "");
         vp.fireRenderEvent(re);
 
         // trial notice
@@ -1909,7 +1909,7 @@ public class Draw {
             dat = o.getVector();
 
             // pre render event
-            re.setProperties(1, renderTarget, g2Render, vp.getPageIndex(), name);
+            re.setProperties(ObvaRen.EVENT_RENDER_OBJECT, renderTarget, g2Render, vp.getPageIndex(), name);
             // One event object is reused and overwritten for every object, so a listener must not
             // keep it past the call.
             vp.fireRenderEvent(re);
@@ -1918,7 +1918,7 @@ public class Draw {
             renderObject(g2Render, name, type, x, y, w, h, data, format, attrib, dat, renderTarget);
 
             // post render event
-            re.setProperties(2, renderTarget, g2Render, vp.getPageIndex(), name);
+            re.setProperties(ObvaRen.EVENT_RENDER_OBJECTAFTER, renderTarget, g2Render, vp.getPageIndex(), name);
             vp.fireRenderEvent(re);
         }
     }
@@ -2276,12 +2276,12 @@ public class Draw {
         ax = o.getX();
         ay = o.getY();
         double bx = ax;
-        if (objectAlign == 1.0 || objectAlign == 2.0) {
-            if (objectAlign == 1.0) {
+        if (objectAlign == ObvaRen.ALIGN_CENTER || objectAlign == ObvaRen.ALIGN_RIGHT) {
+            if (objectAlign == ObvaRen.ALIGN_CENTER) {
                 // x was the centre for align 1 and the right edge for align 2. With x 100 and
                 // width 40, align 1 gives 80 and align 2 gives 60.
                 bx = ax - ww / 2.0;
-            } else if (objectAlign == 2.0) {
+            } else if (objectAlign == ObvaRen.ALIGN_RIGHT) {
                 bx = ax - ww;
             }
 

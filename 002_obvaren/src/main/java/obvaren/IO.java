@@ -209,7 +209,7 @@ public class IO {
 	}
 	protected int loadScript1(ObvaRen jvp,String s) {
 		File f = new File(s);
-		if (!f.exists()) return 3; // cant open
+		if (!f.exists()) return ObvaRen.ERROR_IO_READFILE; // cant open
 		try {
 			BufferedReader br = new BufferedReader(new FileReader(f));
 			while ((s = br.readLine()) != null) {
@@ -217,18 +217,18 @@ public class IO {
 			}
 			br.close();
 		} catch (IOException ioe) {
-			return 3; // cant open
+			return ObvaRen.ERROR_IO_READFILE; // cant open
 		}
-		return 0;
+		return ObvaRen.ERROR_IO_NONE;
 	}
 	protected int loadScriptURL(ObvaRen jvp,String sUrl) {
 		URL url = null;
 		try {
 			url = new URL(sUrl);
 		} catch (MalformedURLException mue) {
-			return 1;
+			return ObvaRen.ERROR_IO_OPENURL;
 		}
-		if (url == null) return 1;
+		if (url == null) return ObvaRen.ERROR_IO_OPENURL;
 		return loadScriptURL(jvp,url);
 	}
 	protected int loadScriptURL(ObvaRen jvp,URL url) {
@@ -241,9 +241,9 @@ public class IO {
 			}	
 			b.close();
 		} catch (IOException ioe) {
-			return 2;
+			return ObvaRen.ERROR_IO_READURL;
 		}
-		return 0;		
+		return ObvaRen.ERROR_IO_NONE;		
 	}
 	protected String[] parseString(String s,String sDelimFront,String sDelimBack) {
 		// returns s1 enclosed by the 2 delimiters in s		
@@ -1055,11 +1055,11 @@ public class IO {
 			}
 			pw.println(new StringBuffer("//-----------------------------------------------------").append(newline));
 			pw.close();
-			if (pw.checkError()) return 4; // write failed
+			if (pw.checkError()) return ObvaRen.ERROR_IO_WRITEFILE; // write failed
 		} catch (IOException ioe) {
-			return 4; // cant create
+			return ObvaRen.ERROR_IO_WRITEFILE; // cant create
 		}
-		return 0;
+		return ObvaRen.ERROR_IO_NONE;
 	}
 	protected int saveString(String path,String name,String s) {
 		try {
@@ -1071,9 +1071,9 @@ public class IO {
 			fos.write(s.getBytes());
 			fos.close();
 		} catch (IOException ioe) {
-			return 4; // cant create
+			return ObvaRen.ERROR_IO_WRITEFILE; // cant create
 		}
-		return 0;
+		return ObvaRen.ERROR_IO_NONE;
 	}
 	protected void setAttributes(ObvaRen jvp,String sAttributes) {
 		String sa1[] = null;

@@ -49,16 +49,16 @@ public class MouseHandler {
         int vh = vp.getHeight();
         int xrange = aw - vw;
         int yrange = ah - vh;
-        if( mode == 0 )
+        if( mode == ObvaRen.SCROLLBAR_HORZ )
             return xrange;
         else
             return yrange;
     }
 
-    // mode 0 selects the horizontal scroll bar, any other value the vertical one
+    // mode SCROLLBAR_HORZ selects the horizontal scroll bar, any other value the vertical one
     protected JScrollBar getScrollBar(int mode) {
         JScrollBar sb;
-        if ( mode == 0 ) {
+        if ( mode == ObvaRen.SCROLLBAR_HORZ ) {
             sb = vp.getScrollPane().getHorizontalScrollBar();
         }
         else {
@@ -139,8 +139,8 @@ public class MouseHandler {
         if ( !vp.getMouseScroll() ) {
             return;
         }
-        int xrange = getCanvasScrollRange(0);
-        int yrange = getCanvasScrollRange(1);
+        int xrange = getCanvasScrollRange(ObvaRen.SCROLLBAR_HORZ);
+        int yrange = getCanvasScrollRange(ObvaRen.SCROLLBAR_VERT);
         // With nothing to scroll on either axis, press, drag and release are all ignored,
         // including the cursor change.
         if( xrange <= 0 && yrange <= 0 ) {
@@ -161,10 +161,10 @@ public class MouseHandler {
 
     protected void setScrollPosition(double xher, double yer) {
 	double dx, dy;
-        dx = ConvertScrollPosToValue( 0, xher );
-        dy = ConvertScrollPosToValue( 1, yer );
-	JScrollBar sbx = getScrollBar( 0 );
-        JScrollBar sby = getScrollBar( 1 );
+        dx = ConvertScrollPosToValue( ObvaRen.SCROLLBAR_HORZ, xher );
+        dy = ConvertScrollPosToValue( ObvaRen.SCROLLBAR_VERT, yer );
+	JScrollBar sbx = getScrollBar( ObvaRen.SCROLLBAR_HORZ );
+        JScrollBar sby = getScrollBar( ObvaRen.SCROLLBAR_VERT );
 	sbx.setValue( (int)dx );
         sby.setValue( (int)dy );
     }
@@ -186,8 +186,8 @@ public class MouseHandler {
 	if( dx<w || dx>w || dy<h || dy>h ) {
 	    prevCursorPosX = nx;
 	    prevCursorPosY = ny;
-	    JScrollBar sbh = getScrollBar(0);
-	    JScrollBar sbv = getScrollBar(1);
+	    JScrollBar sbh = getScrollBar(ObvaRen.SCROLLBAR_HORZ);
+	    JScrollBar sbv = getScrollBar(ObvaRen.SCROLLBAR_VERT);
 	    // An axis whose bar is hidden does not move.
 	    if( !sbh.isVisible() ) {
 	        dx = 0;
@@ -200,8 +200,8 @@ public class MouseHandler {
     }
 
     private void updateScrollPos(int x, int y) {
-        int xrange = getCanvasScrollRange(0);
-        int yrange = getCanvasScrollRange(1);
+        int xrange = getCanvasScrollRange(ObvaRen.SCROLLBAR_HORZ);
+        int yrange = getCanvasScrollRange(ObvaRen.SCROLLBAR_VERT);
         if( xrange <= 0 && yrange <= 0 ) {
             return;
         }
@@ -225,8 +225,8 @@ public class MouseHandler {
             ymax = ymin - yrange - 2 * vp.getAmbientMarginVert();
         }
 
-        JScrollBar sbx = getScrollBar(0);
-        JScrollBar sby = getScrollBar(1);
+        JScrollBar sbx = getScrollBar(ObvaRen.SCROLLBAR_HORZ);
+        JScrollBar sby = getScrollBar(ObvaRen.SCROLLBAR_VERT);
         int cur_min_x = sbx.getMinimum();
         int cur_max_x = sbx.getMaximum();
         int cur_min_y = sby.getMinimum();

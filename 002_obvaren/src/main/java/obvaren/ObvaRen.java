@@ -1,5 +1,6 @@
 package obvaren;
 
+import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -180,7 +181,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	private double unit=INCH;
 		// unit-notations: INCH for inches (72 points) 
 
-	private int lineSep=1;
+	private int lineSep=LINESEP_CRLF;
 		// line separator - 0:LF for UNIX, 1:CRLF for Windows, 2:system default 
 	
 	private String version=PRODUCT_VERSION;
@@ -236,9 +237,9 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	 */
 	private double strokeWeight=unit/INCH;	
 		// default one-pixel width (one point); 
-	private int strokeEndCap=2;
+	private int strokeEndCap=BasicStroke.CAP_SQUARE;
 
-	private int strokeJoinStyle=0;
+	private int strokeJoinStyle=BasicStroke.JOIN_MITER;
 	private double strokeMiterLimit=10*strokeWeight;
 	
 	// custom dash style - collection of numbers separated by comma (,)
@@ -284,7 +285,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	
 	// print
 	private int copies=1;
-	private int printDialog=1;
+	private int printDialog=Print.PRINT_DIALOG_SETUP;
 
 	// preferences
 	private Color ambientColor=Color.gray;
@@ -2346,11 +2347,11 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	public void setLineSep(int lineSep) {
 		this.lineSep=lineSep;
 
-		if (this.lineSep==0) 
+		if (this.lineSep==LINESEP_LF) 
 			io.newline="\n";
-		else if (this.lineSep==1) 
+		else if (this.lineSep==LINESEP_CRLF) 
 			io.newline="\r\n";
-		else if (this.lineSep==2) 
+		else if (this.lineSep==LINESEP_SYSTEM) 
 			io.newline=System.getProperty("line.separator");
 	}
 
