@@ -293,8 +293,6 @@ public class Map2 extends JApplet implements ItemListener {
 
     // Begin the applet
     public void start() {
-        int regionIndex = -1;
-
         // Generate the map report
         generateMap();
 
@@ -305,7 +303,6 @@ public class Map2 extends JApplet implements ItemListener {
         for (int objectIndex = 0; objectIndex < obvaRen1.getObjectCount(); objectIndex++) {
             String name = obvaRen1.getObjectName(objectIndex);
             if (obvaRen1.getObjectType(name) == ObvaRen.OBJECT_REGION) {
-                regionIndex++;
                 cboRegion.addItem(name);
             }
         }

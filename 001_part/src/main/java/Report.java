@@ -366,7 +366,7 @@ public class Report extends JFrame implements ActionListener, ItemListener
 			// Items are the numeric strings added in init, so parseInt does not fail here.
 			int n = Integer.parseInt(cboZoom.getSelectedItem());
 			// Re-previewing is skipped when the zoom or page already matches the selection.
-			if (obvaRen1.getZoom() != (double) n)
+			if (obvaRen1.getZoom() != n)
 			{
 				obvaRen1.setZoom(n);
 				obvaRen1.preview();

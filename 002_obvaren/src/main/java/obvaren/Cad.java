@@ -1,7 +1,6 @@
 package obvaren;
 
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.geom.GeneralPath;
@@ -21,7 +20,7 @@ public class Cad {
 	    int n=3;
 	    double[] xp=new double[n];
 	    double[] yp=new double[n];
-	    double angle1=0,angle2=0,h3=0,x=0,y=0,dx=0,dy=0;
+	    double angle1=0;
 	    
 	    Util util=new Util();
 	    double w2=util.getAttribDouble(attrib,"w2",0);
@@ -111,7 +110,6 @@ public class Cad {
             attrib2=util.mergeAttrib(attrib2,at);
         }
         int subType=ObvaRen.OBJECT_POLYGON;
-        int margin=0;
         String attrib3=attrib2;
         // A group past the end of points2 keeps the attributes merged for the previous group.
         for (int i4=0;i4<strArray.length;i4++) {
@@ -240,7 +238,6 @@ public class Cad {
 	
 	protected BufferedImage makeMaskImage(ObvaRen vp,Draw gr,
 	        String points,double[] ps,double[] b) {
-	    Graphics g;
 	    Graphics2D g2;
 	    BufferedImage im;
 	    
@@ -252,7 +249,7 @@ public class Cad {
         int h=Math.max(1,(int)(dy*(b[3]-b[1])));
     // 1. draw bitmap
         im=new BufferedImage(w,h,BufferedImage.TYPE_BYTE_BINARY);
-        g=im.getGraphics(); g2=(Graphics2D)g;
+        g2=(Graphics2D)im.getGraphics();
         // One-bit mask: white background, with black filled polygons marking the inside.
         g2.setColor(new Color(255,255,255)); // bg
         g2.fillRect(0,0,w,h);

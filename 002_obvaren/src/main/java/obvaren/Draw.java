@@ -51,7 +51,7 @@ public class Draw {
      * @return zoom
      */
     protected double calcZoom(int logicWidth, String viewOption) {
-        double targetLogicSize = (double)logicWidth;
+        double targetLogicSize = logicWidth;
         double screenWidth = this.getPageScreenWidth();
         double percent = 0.0;
         int mode = this.getAttribInt(vp, viewOption, "orientation");
@@ -61,8 +61,8 @@ public class Draw {
         if (mode == 1) {
             return percent;
         }
-        double lx = (double)vp.getPageWidth();
-        double ly = (double)vp.getPageHeight();
+        double lx = vp.getPageWidth();
+        double ly = vp.getPageHeight();
         double ratio = ly / lx;
         // This inverts getViewSize. There, a non-1 orientation sets the view height from the zoom
         // and the width as height times the ratio, so dividing by the ratio makes the view width
@@ -157,8 +157,8 @@ public class Draw {
         }
 
         // cell w and h
-        double cw = w / (double) intValue;
-        double ch = h / (double) intValue2;
+        double cw = w / intValue;
+        double ch = h / intValue2;
         double ax = 0.0;
         double ay = 0.0;
         double bx = 0.0;
@@ -727,7 +727,7 @@ public class Draw {
             tmpW = x;
             g2.draw(new Line2D.Double(tmpW, y, tmpW, y + h));
             for (i = 0; i < tableWidths.length; i++) {
-                tmpW = tmpW + (double) tableWidths[i];
+                tmpW = tmpW + tableWidths[i];
                 g2.draw(new Line2D.Double(tmpW, y, tmpW, y + h));
             }
 
@@ -1096,7 +1096,7 @@ public class Draw {
             int joinStyle = this.getAttribInt(vp, attrib3, "strokeJoinStyle");
             float limit = (float) this.getAttribDouble(vp, attrib3, "strokeMiterLimit");
             float phase = (float) this.getAttribDouble(vp, attrib3, "strokeDashPhase");
-            String array = (String) this.getAttribString(vp, attrib3, "strokeDashStyle");
+            String array = this.getAttribString(vp, attrib3, "strokeDashStyle");
             array = array.trim();
             if (array.length() == 0) {
                 // An empty strokeDashStyle gives a solid line with the given cap, join and limit.
@@ -1303,8 +1303,8 @@ public class Draw {
         double sy = y1 - y0;
         // The destination is a fixed 640-pixel mask. A source width of 1280 gives 0.5 on both
         // axes.
-        double sxd = (double)maskBitmapSize;
-        double syd = (double)maskBitmapSize;
+        double sxd = maskBitmapSize;
+        double syd = maskBitmapSize;
 
         // scale x and y
         if (sx == 0 || sy == 0) {
@@ -1325,7 +1325,7 @@ public class Draw {
         double percent = 0.8;
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
         int sh = dim.height;
-        return (double) ((double) sh * percent);
+        return (sh * percent);
     }
 
     /**
@@ -1338,8 +1338,8 @@ public class Draw {
         // 80% of the screen width; a 1920 screen gives 1536. Toolkit.getScreenSize throws
         // HeadlessException in a headless JVM.
         Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-        int sw = (int)dim.width;
-        return (double) ((double) sw * percent);
+        int sw = dim.width;
+        return (sw * percent);
     }
 
     /**
@@ -2136,7 +2136,7 @@ public class Draw {
             }
             // The height follows the image proportions. A width of 100 with a 400x300 image gives
             // 75.
-            hh = ww * (int) ih / (int) iw;
+            hh = ww * ih / iw;
             o.setH(hh);
         }
 
@@ -2652,7 +2652,7 @@ public class Draw {
             }
 
             // definition
-            oCell = new Cell(vp, (double) pos, y, tdw, (double) tdh, (Vector) vLine.elementAt(i), attr);
+            oCell = new Cell(vp, pos, y, tdw, tdh, (Vector) vLine.elementAt(i), attr);
 
             // add cell
             vCell.add(oCell);
@@ -2741,7 +2741,7 @@ public class Draw {
         // loop for making a page break
         int pageBreaks = 0;
         int pageIndex = currentNo;
-        double lineSpace = (double)getAttribDouble(vp, attrib, "lineSpace");
+        double lineSpace = getAttribDouble(vp, attrib, "lineSpace");
         int toLine = 0;
         int more = 0;
         toLine = vLine.size();

@@ -660,7 +660,7 @@ public class IO {
 			if (isKeyword(sMethod,"setStrokeWeight")) {
 				a = 1;
 				String sa[] = getArguments(sArguments,a);
-				jvp.setStrokeWeight((stringToDouble(sa[0])));
+				jvp.setStrokeWeight(stringToDouble(sa[0]));
 				return;
 			}
 			if (isKeyword(sMethod,"setStrokeEndCap")) {
@@ -888,7 +888,7 @@ public class IO {
 			if (isKeyword(sMethod,"setUnitIncrement")) {
 				a = 1;
 				String sa[] = getArguments(sArguments,a);
-				jvp.setUnitIncrement((stringToInteger(sa[0])));
+				jvp.setUnitIncrement(stringToInteger(sa[0]));
 				return;
 			}
 			if (isKeyword(sMethod,"setAmbientColor")) {

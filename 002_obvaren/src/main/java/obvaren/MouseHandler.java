@@ -26,7 +26,7 @@ public class MouseHandler {
         min = sb.getMinimum();
         max = (double) sb.getMaximum() - sb.getVisibleAmount();
         if( max - min > 0.0) {
-            pos = min + (double)( pos / 100.0 ) * (max - min);
+            pos = min + ( pos / 100.0 ) * (max - min);
         }
         else {
             pos = min;
@@ -170,13 +170,9 @@ public class MouseHandler {
     }
 
     private void updateMouseScroll(int nx, int ny) {
-        int X_CUR_INC   = 5;
-        int Y_CUR_INC   = 5;
 	int CUR_INC     = 10;
         int dx = prevCursorPosX - nx;
         int dy = prevCursorPosY - ny;
-	int xcur_inc    = X_CUR_INC;
-	int ycur_inc    = Y_CUR_INC;
 
 	int w = vp.getWidth() / CUR_INC;
 	int h = vp.getHeight() / CUR_INC;

@@ -622,8 +622,6 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		if (iw<50) return null;
 
 		int xadj=0,yadj=0;
-		int vgap=0,hgap=0;
-		int contentWidth=0,contentHeight=0;
 
 		JScrollBar sbHorz=getScrollBar(SCROLLBAR_HORZ);
 		JScrollBar sbVert=getScrollBar(SCROLLBAR_VERT);
@@ -669,7 +667,6 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	 */
 	private Image createMarginImage(Image orgImage,int imageType,int vgap,int hgap,Color ambientColor) {
 		// create a margin image with symmetric margins based on given margin sizes and color
-		Image resizedImage;
 		BufferedImage bufferedImage;
 
 		int outerWidth=orgImage.getWidth(this)+2*vgap;
@@ -682,8 +679,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		g.fillRect(0,0,outerWidth,outerHeight);
 		g.drawImage(orgImage,vgap,hgap,this);
 
-		resizedImage=bufferedImage;
-		return resizedImage;
+		return bufferedImage;
 	}	
 
 	public void drawArc(double x,double y,double w,double h,String attribute) {
@@ -1700,8 +1696,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 
 		bufferedImage=(BufferedImage)v.get(0);
 
-		double[] figureScale=new double[4];		
-		figureScale=draw.getMapScaleFactor(this);
+		double[] figureScale=draw.getMapScaleFactor(this);
 
 		// map the coordinates to the original bitmap
 		double[] param;
@@ -1813,7 +1808,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		AbstractButton b=null;
 
 		Dimension dim;
-		dim=(Dimension)new Dimension(23,22);
+		dim=new Dimension(23,22);
 		Insets inset=new Insets(0,0,0,0);
 
 		try {

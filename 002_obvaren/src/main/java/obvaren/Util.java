@@ -99,7 +99,7 @@ public class Util {
 	protected double[] getBoundingRect(String pointsStr) {
 		String[] pathStr = stringToStringArray(pointsStr,"|");
 		if(pathStr.length == 0) return null;
-		double[] d = null;;
+		double[] d = null;
 		double minX = 0.f,minY = 0.f,maxX = 0.f,maxY = 0.f;
 		for(int i = 0 ; i < pathStr.length ; i++) {
 			double[] dd = getBoundingRect1(pathStr[i]);
@@ -232,7 +232,7 @@ public class Util {
 			}
 		}
 		else {
-			theta = (double)(Math.atan(ady / adx));
+			theta = Math.atan(ady / adx);
 			if(dx >= 0 && dy <= 0) {
 				;
 			}
@@ -257,9 +257,7 @@ public class Util {
 	protected AffineTransform getRotationTransform(double angle) {
 		double cost = Math.cos(angle);
 		double sint = Math.sin(angle);
-		double dx = 0;
-		double dy = 0;
-		return (new AffineTransform(cost,sint,-sint,cost,dx,dy));
+		return (new AffineTransform(cost,sint,-sint,cost,0,0));
 	}
 	
 	/**
@@ -350,7 +348,6 @@ public class Util {
 	 * Besides "true" in any case, "1" is true; anything else is false.
 	 */
 	protected boolean stringToBoolean(String str) {
-		int idx = 0;
 		boolean b = false;
 		String strx = str.trim();
 		try {
@@ -392,8 +389,7 @@ public class Util {
 			while(midStr.indexOf(sep) >= 0 && idx < n) {
 				String[] strings = parseString1(postStr,sep);
 				postStr = strings[1];
-				double tmp = stringToDouble(strings[0]);
-				d[idx] = tmp;
+				d[idx] = stringToDouble(strings[0]);
 				idx++;
 			}
 		} catch(Exception ex) {
@@ -423,8 +419,7 @@ public class Util {
 			while(midStr.indexOf(sep) >= 0 && idx < n) {
 				String[] strings = parseString1(postStr,sep);
 				postStr = strings[1];
-				float tmp = stringToFloat(strings[0]);
-				f[idx] = tmp;
+				f[idx] = stringToFloat(strings[0]);
 				idx++;
 			}
 		} catch(Exception ex) {
@@ -443,8 +438,7 @@ public class Util {
 			while(midStr.indexOf(sep) >= 0 && idx < n) {
 				String[] strings = parseString1(postStr,sep);
 				postStr = strings[1];
-				int tmp = stringToInteger(strings[0]);
-				d[idx] = tmp;
+				d[idx] = stringToInteger(strings[0]);
 				idx++;
 			}
 		} catch(Exception ex) {
@@ -558,7 +552,7 @@ public class Util {
 			if(dx1 < 0.f) dx1 = -dx1;
 			if(dy1 < 0.f) dy1 = -dy1;
 			
-			double ds = (double)Math.sqrt(dx*dx + dy*dy);
+			double ds = Math.sqrt(dx*dx + dy*dy);
 			double ang = 0.f;
 			// Same quadrant rule as getLineAngle, in radians. A point on the center has distance 0
 			// and stays there.
@@ -571,7 +565,7 @@ public class Util {
 				}
 			}
 			else {
-				ang = (double)(Math.atan(dy1 / dx1));
+				ang = Math.atan(dy1 / dx1);
 				if(dx >= 0 && dy <= 0) {
 					;
 				}
@@ -586,9 +580,9 @@ public class Util {
 				}
 			}
 			ang += Math.PI*rotation/180.f;
-			dx = ds * (double)Math.cos(ang);
+			dx = ds * Math.cos(ang);
 			// Minus because screen y grows downward.
-			dy = -ds * (double)Math.sin(ang);
+			dy = -ds * Math.sin(ang);
 			px = tx + cx + dx;
 			py = ty + cy + dy;
 		}
