@@ -632,8 +632,8 @@ public class Draw {
                     // calcString overwrites W2 and H2. H2 was saved just above and is put back
                     // below; W2 keeps the measured width.
                     double tw = vp.getW2();
-                    double taskStringX = (w - tw) / 2.0;
-                    tl.draw(g2, (float) (x + taskStringX), (float) (y + marginTop + vo));
+                    double stringX = (w - tw) / 2.0;
+                    tl.draw(g2, (float) (x + stringX), (float) (y + marginTop + vo));
 
                     // keep the calculated width, restore the height
                     vp.setW2(tw);
@@ -934,13 +934,13 @@ public class Draw {
      * Get boolean value from global attribute.
      *
      * @param vp ObvaRen
-     * @param attrib3 attribute1 (from PDL format line)
+     * @param attrib attribute (from PDL format line)
      * @param attrKey  Attribute name
      * @return boolean
      */
-    protected boolean getAttribBoolean(ObvaRen vp, String attrib3, String attrKey) {
+    protected boolean getAttribBoolean(ObvaRen vp, String attrib, String attrKey) {
         IO io = vp.io;
-        String attrValue = this.getAttribValue(attrib3, attrKey);
+        String attrValue = this.getAttribValue(attrib, attrKey);
         // An empty value, whether missing or written as empty, falls back to getProperty for the
         // same key. An empty string therefore cannot override a global setting.
         if (attrValue.length() == 0) {
@@ -954,13 +954,13 @@ public class Draw {
      * Get a color.
      *
      * @param vp ObvaRen
-     * @param attrib3 attribute1
+     * @param attrib attribute
      * @param attrKey attribute key
      * @return a color
      */
-    protected Color getAttribColor(ObvaRen vp, String attrib3, String attrKey) {
+    protected Color getAttribColor(ObvaRen vp, String attrib, String attrKey) {
         IO io = vp.io;
-        String attrValue = this.getAttribValue(attrib3, attrKey);
+        String attrValue = this.getAttribValue(attrib, attrKey);
         if (attrValue.length() == 0) {
             attrValue = io.getProperty(vp, attrKey);
         }
@@ -972,13 +972,13 @@ public class Draw {
      * Get a double value.
      *
      * @param vp ObvaRen
-     * @param attrib3 attribute
+     * @param attrib attribute
      * @param attrKey attribute key
      * @return a double value
      */
-    protected double getAttribDouble(ObvaRen vp, String attrib3, String attrKey) {
+    protected double getAttribDouble(ObvaRen vp, String attrib, String attrKey) {
         IO io = vp.io;
-        String attrValue = this.getAttribValue(attrib3, attrKey);
+        String attrValue = this.getAttribValue(attrib, attrKey);
         if (attrValue.length() == 0) {
             attrValue = io.getProperty(vp, attrKey);
         }
@@ -1019,13 +1019,13 @@ public class Draw {
      * Get int value.
      *
      * @param vp ObvaRen
-     * @param attrib3 attribute
+     * @param attrib attribute
      * @param attrKey attribute key.
      * @return int value.
      */
-    protected int getAttribInt(ObvaRen vp, String attrib3, String attrKey) {
+    protected int getAttribInt(ObvaRen vp, String attrib, String attrKey) {
         IO io = vp.io;
-        String attrValue = this.getAttribValue(attrib3, attrKey);
+        String attrValue = this.getAttribValue(attrib, attrKey);
         if (attrValue.length() == 0) {
             attrValue = io.getProperty(vp, attrKey);
         }
@@ -1037,12 +1037,12 @@ public class Draw {
      * Get attribute string.
      *
      * @param vp ObvaRen
-     * @param attrib3 attribute1
+     * @param attrib attribute
      * @param attrKey attribute key
      * @return string value
      */
-    protected String getAttribString(ObvaRen vp, String attrib3, String attrKey) {
-        String attrValue = this.getAttribValue(attrib3, attrKey);
+    protected String getAttribString(ObvaRen vp, String attrib, String attrKey) {
+        String attrValue = this.getAttribValue(attrib, attrKey);
         if (attrValue.length() == 0) {
             attrValue = vp.io.getProperty(vp, attrKey);
         }
@@ -1053,13 +1053,13 @@ public class Draw {
      * Get BasicStroke from atrribute.
      *
      * @param vp ObvaRen
-     * @param attrib3 attribute1.
+     * @param attrib attribute.
      * @param styleName Style name
      * @return BasicStroke
      */
-    protected BasicStroke getAttribStroke(ObvaRen vp, String attrib3, String styleName) {
-        float lineWidth = (float) this.getAttribDouble(vp, attrib3, "strokeWeight");
-        int lineStyle = this.getAttribInt(vp, attrib3, "strokeStyle");
+    protected BasicStroke getAttribStroke(ObvaRen vp, String attrib, String styleName) {
+        float lineWidth = (float) this.getAttribDouble(vp, attrib, "strokeWeight");
+        int lineStyle = this.getAttribInt(vp, attrib, "strokeStyle");
 
         // 1: dash, 2: dot, 3: dash-dot, 10: user defined
         if (lineStyle != ObvaRen.STROKESTYLE_CUSTOM) {
@@ -1092,11 +1092,11 @@ public class Draw {
             // The custom style reads everything from attributes. Cap and join must be valid
             // BasicStroke constants and the miter limit at least 1, or BasicStroke throws
             // IllegalArgumentException.
-            int capStyle = this.getAttribInt(vp, attrib3, "strokeEndCap");
-            int joinStyle = this.getAttribInt(vp, attrib3, "strokeJoinStyle");
-            float limit = (float) this.getAttribDouble(vp, attrib3, "strokeMiterLimit");
-            float phase = (float) this.getAttribDouble(vp, attrib3, "strokeDashPhase");
-            String array = this.getAttribString(vp, attrib3, "strokeDashStyle");
+            int capStyle = this.getAttribInt(vp, attrib, "strokeEndCap");
+            int joinStyle = this.getAttribInt(vp, attrib, "strokeJoinStyle");
+            float limit = (float) this.getAttribDouble(vp, attrib, "strokeMiterLimit");
+            float phase = (float) this.getAttribDouble(vp, attrib, "strokeDashPhase");
+            String array = this.getAttribString(vp, attrib, "strokeDashStyle");
             array = array.trim();
             if (array.length() == 0) {
                 // An empty strokeDashStyle gives a solid line with the given cap, join and limit.
@@ -1113,12 +1113,12 @@ public class Draw {
     /**
      * Get one attribute value from the 1st attribute string.
      *
-     * @param attrib3 att
+     * @param attrib att
      * @param attrKey key
      * @return value
      */
-    protected String getAttribValue(String attrib3, String attrKey) {
-        return new Util().getAttribValue(attrib3, attrKey);
+    protected String getAttribValue(String attrib, String attrKey) {
+        return new Util().getAttribValue(attrib, attrKey);
     }
 
     /**
@@ -1928,13 +1928,13 @@ public class Draw {
      * Transformation order: scale -> translate.
      *
      * @param g2  Graphics2D.
-     * @param attrib2 attribute.
+     * @param attrib attribute.
      */
-    protected void transformGraphics(Graphics2D g2, String attrib2) {
+    protected void transformGraphics(Graphics2D g2, String attrib) {
 
-        double scaleFactor = getLogicToScreenScaleFactor(attrib2);
-        double scaleX = getAttribDouble(vp, attrib2, "scaleX");
-        double scaleY = getAttribDouble(vp, attrib2, "scaleY");
+        double scaleFactor = getLogicToScreenScaleFactor(attrib);
+        double scaleX = getAttribDouble(vp, attrib, "scaleX");
+        double scaleY = getAttribDouble(vp, attrib, "scaleY");
         double scaleMagnifierX = scaleFactor * scaleX;
         double scaleMagnifierY = scaleFactor * scaleY;
         // Scaling comes first, so the translation and margins below are in logical units, not
@@ -1942,17 +1942,17 @@ public class Draw {
         g2.scale(scaleMagnifierX, scaleMagnifierY);
 
         // some parameters
-        double translatexPos = getAttribDouble(vp, attrib2, "translationX");
-        double translateYPos = getAttribDouble(vp, attrib2, "translationY");
-        double marginX = getAttribDouble(vp, attrib2, "marginLeft");
-        double marginY = getAttribDouble(vp, attrib2, "marginTop");
+        double translatexPos = getAttribDouble(vp, attrib, "translationX");
+        double translateYPos = getAttribDouble(vp, attrib, "translationY");
+        double marginX = getAttribDouble(vp, attrib, "marginLeft");
+        double marginY = getAttribDouble(vp, attrib, "marginTop");
         g2.translate(translatexPos + marginX, translateYPos + marginY);
-        int mode = getAttribInt(vp, attrib2, "orientation");
+        int mode = getAttribInt(vp, attrib, "orientation");
         double pageWidth = vp.getPageWidth();
         double pageHeight = vp.getPageHeight();
 
         // clipping
-        boolean clip = getAttribBoolean(vp, attrib2, "pageClip");
+        boolean clip = getAttribBoolean(vp, attrib, "pageClip");
         if (clip == true) {
             if (mode == 1) {
                 // The clip subtracts twice the left and top margins, so the right and bottom

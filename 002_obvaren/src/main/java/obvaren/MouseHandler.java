@@ -159,10 +159,10 @@ public class MouseHandler {
         }
     }
 
-    protected void setScrollPosition(double xher, double yer) {
+    protected void setScrollPosition(double x, double y) {
 	double dx, dy;
-        dx = ConvertScrollPosToValue( ObvaRen.SCROLLBAR_HORZ, xher );
-        dy = ConvertScrollPosToValue( ObvaRen.SCROLLBAR_VERT, yer );
+        dx = ConvertScrollPosToValue( ObvaRen.SCROLLBAR_HORZ, x );
+        dy = ConvertScrollPosToValue( ObvaRen.SCROLLBAR_VERT, y );
 	JScrollBar sbx = getScrollBar( ObvaRen.SCROLLBAR_HORZ );
         JScrollBar sby = getScrollBar( ObvaRen.SCROLLBAR_VERT );
 	sbx.setValue( (int)dx );

@@ -548,9 +548,9 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		return getY2();	
 	}
 	
-	public double calcZoom(int fitScreenMode) {
-		// calculate zoom value for the given fit mode
-		return draw.calcZoom(fitScreenMode,getPageAttrib());
+	public double calcZoom(int logicWidth) {
+		// calculate the zoom at which the page view is logicWidth pixels wide
+		return draw.calcZoom(logicWidth,getPageAttrib());
 	}
 
 	/**
@@ -661,23 +661,22 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	}
 
 	/**
-	 * Pads the image on all sides with the ambient color. vgap widens and hgap heightens the
-	 * result; callers pass the horizontal margin as vgap. A 400x300 image with 10 and 10 becomes
-	 * 420x320.
+	 * Pads the image with the ambient color, marginHorz left and right and marginVert above and
+	 * below. A 400x300 image with 10 and 10 becomes 420x320.
 	 */
-	private Image createMarginImage(Image orgImage,int imageType,int vgap,int hgap,Color ambientColor) {
+	private Image createMarginImage(Image orgImage,int imageType,int marginHorz,int marginVert,Color ambientColor) {
 		// create a margin image with symmetric margins based on given margin sizes and color
 		BufferedImage bufferedImage;
 
-		int outerWidth=orgImage.getWidth(this)+2*vgap;
-		int outerHeight=orgImage.getHeight(this)+2*hgap;
+		int outerWidth=orgImage.getWidth(this)+2*marginHorz;
+		int outerHeight=orgImage.getHeight(this)+2*marginVert;
 
 		bufferedImage=new BufferedImage(outerWidth,outerHeight,imageType);			
 
 		Graphics g=bufferedImage.getGraphics();
 		g.setColor(ambientColor);
 		g.fillRect(0,0,outerWidth,outerHeight);
-		g.drawImage(orgImage,vgap,hgap,this);
+		g.drawImage(orgImage,marginHorz,marginVert,this);
 
 		return bufferedImage;
 	}	
@@ -986,9 +985,9 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		return pageSize[0];
 	}
 
-	public String getFileContent(String fileName,String charSet) {
-		// get contents of a file specified by fileName
-		return io.getFileContent(fileName,charSet);
+	public String getFileContent(String path,String name) {
+		// get contents of the file name in the folder path
+		return io.getFileContent(path,name);
 	}
 
 	public String getFileName() {
@@ -1774,11 +1773,11 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		setPageAttrib(pe.getPageAttrib());
 	}
 
-	public int loadScript(String fileName,String charSet) {
+	public int loadScript(String path,String name) {
 		// Pages and cached images are dropped before loading, so a failed load still leaves an
 		// empty document.
 		removeAllPages();
-		return io.loadScript(this,fileName,charSet);
+		return io.loadScript(this,path,name);
 	}
 
 	public int loadScript2(String fileName) {
@@ -2202,14 +2201,14 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 		return new Util().replaceString(inputStr,findStr,replaceStr);
 	}
 
-	public int saveScript(String fileName,String charSet) {
+	public int saveScript(String path,String name) {
 		// save a script file
-		return io.saveScript(this,fileName,charSet);
+		return io.saveScript(this,path,name);
 	}
 
-	public int saveString(String fileName,String contents,String charSet) {
-		// save string data to file; fileName and charSet are the folder and file name, as in getFileContent
-		return io.saveString(fileName,charSet,contents);
+	public int saveString(String path,String contents,String name) {
+		// save string data to the file name in the folder path
+		return io.saveString(path,name,contents);
 	}
 
 	/**

@@ -183,17 +183,17 @@ public void print() {
        if (job.printDialog()) {  // Present the printer selection dialog
           try {
              job.print();       // This will cause print(Graphics, ...) executions
-          } catch (Exception PrintException) {
+          } catch (Exception e) {
              // A failure is only written to standard error, and print() returns normally.
-             PrintException.printStackTrace();
+             e.printStackTrace();
           }
        }
     } else {
        try {
           job.print();       /* Print without the interactive printer 
                                 selection dialog */
-       } catch (Exception PrintException) {
-          PrintException.printStackTrace();
+       } catch (Exception e) {
+          e.printStackTrace();
        }
 
     }

@@ -378,8 +378,8 @@ public class Util {
 	 * The string and each token are trimmed, and an unparsable token becomes 0: "1, x,3" gives
 	 * [1,0,3].
 	 */
-	protected double[] stringToDoubleArray(String dst,String sep) {
-		String midStr = dst.trim();
+	protected double[] stringToDoubleArray(String src,String sep) {
+		String midStr = src.trim();
 		midStr += sep;//it is used for processing
 		String postStr = midStr;
 		int n = getTokenCount(midStr,sep);
@@ -408,8 +408,8 @@ public class Util {
 		return f;
 	}
 	
-	protected float[] stringToFloatArray(String dst,String sep) {
-		String midStr = dst.trim();
+	protected float[] stringToFloatArray(String src,String sep) {
+		String midStr = src.trim();
 		midStr += sep;//it is used for processing
 		String postStr = midStr;
 		int n = getTokenCount(midStr,sep);
@@ -427,8 +427,8 @@ public class Util {
 		return f;
 	}
 	
-	protected int[] stringToIntArray(String dst,String sep) {
-		String midStr = dst.trim();
+	protected int[] stringToIntArray(String src,String sep) {
+		String midStr = src.trim();
 		midStr += sep;//it is used for processing
 		String postStr = midStr;
 		int n = getTokenCount(midStr,sep);
