@@ -1,6 +1,9 @@
 package obvaren;
 
 import java.awt.Image;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.EventSetDescriptor;
@@ -43,42 +46,40 @@ public class ObvaRenBeanInfo extends SimpleBeanInfo
     {
         try
         {
-            // The listener class is loaded on first use and cached in a static field. Later
-            // descriptors and later calls reuse it.
             EventSetDescriptor eventSetDescriptor1 = new EventSetDescriptor(beanClass, "actionPerformed",
-                                    (actionListenerClass != null) ? actionListenerClass : (actionListenerClass = classForName("java.awt.event.ActionListener")),
+                                    ActionListener.class,
                                     new String[] {"actionPerformed"}, "addActionListener", "removeActionListener");
             eventSetDescriptor1.setDisplayName("action");
             EventSetDescriptor eventSetDescriptor2 = new EventSetDescriptor(beanClass, "render",
-                                    (renderListenerClass != null) ? renderListenerClass : (renderListenerClass = classForName("obvaren.RenderListener")),
+                                    RenderListener.class,
                                     new String[] {"renderEvent"}, "addRenderListener", "removeRenderListener");
             eventSetDescriptor2.setDisplayName("renderEvent");
             EventSetDescriptor eventSetDescriptor3 = new EventSetDescriptor(beanClass, "mouseClicked",
-                                    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
+                                    MouseListener.class,
                                     new String[] {"mouseClicked"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor3.setDisplayName("mouseClicked");
             EventSetDescriptor eventSetDescriptor4 = new EventSetDescriptor(beanClass, "mouseEntered",
-									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
+									    MouseListener.class,
 									    new String[] {"mouseEntered"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor4.setDisplayName("mouseEntered");
             EventSetDescriptor eventSetDescriptor5 = new EventSetDescriptor(beanClass, "mouseExited",
-									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
+									    MouseListener.class,
 									    new String[] {"mouseExited"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor5.setDisplayName("mouseExited");
             EventSetDescriptor eventSetDescriptor6 = new EventSetDescriptor(beanClass, "mousePressed",
-									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
+									    MouseListener.class,
 									    new String[] {"mousePressed"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor6.setDisplayName("mousePressed");
             EventSetDescriptor eventSetDescriptor7 = new EventSetDescriptor(beanClass, "mouseReleased",
-									    (mouseListenerClass != null) ? mouseListenerClass : (mouseListenerClass = classForName("java.awt.event.MouseListener")),
+									    MouseListener.class,
 									    new String[] {"mouseReleased"}, "addMouseListener", "removeMouseListener");
             eventSetDescriptor7.setDisplayName("mouseReleased");
             EventSetDescriptor eventSetDescriptor8 = new EventSetDescriptor(beanClass, "mouseMoved",
-									    (mouseMotionListenerClass != null) ? mouseMotionListenerClass : (mouseMotionListenerClass = classForName("java.awt.event.MouseMotionListener")),
+									    MouseMotionListener.class,
 									    new String[] {"mouseMoved"}, "addMouseMotionListener", "removeMouseMotionListener");
             eventSetDescriptor8.setDisplayName("mouseMoved");
             EventSetDescriptor eventSetDescriptor9 = new EventSetDescriptor(beanClass, "mouseDragged",
-									    (mouseMotionListenerClass != null) ? mouseMotionListenerClass : (mouseMotionListenerClass = classForName("java.awt.event.MouseMotionListener")),
+									    MouseMotionListener.class,
 									    new String[] {"mouseDragged"}, "addMouseMotionListener", "removeMouseMotionListener");
             eventSetDescriptor9.setDisplayName("mouseDragged");
             EventSetDescriptor eventSetDescList[] = {
@@ -279,40 +280,12 @@ public class ObvaRenBeanInfo extends SimpleBeanInfo
         return propertyDescriptor;
     }
 
-
     /**
-     * Turns the checked ClassNotFoundException into an Error. This lets the lookup sit inside
-     * field initialisers and conditional expressions without a try block.
+     * Every descriptor in this file is built against it.
      */
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
-    /**
-     * Resolved through the static cache, so the class is looked up only once. Every descriptor in
-     * this file is built against it.
-     */
-    Class beanClass = (obvaRenClass != null) ? obvaRenClass : (obvaRenClass = classForName("obvaren.ObvaRen"));
+    Class beanClass = ObvaRen.class;
     String iconColor16x16Filename = "vpicon16.gif";
     String iconColor32x32Filename = "vpicon32.gif";
     String iconMono16x16Filename;
     String iconMono32x32Filename;
-
-    /**
-     * Static caches filled lazily by the conditional expressions above; null means the class is
-     * not loaded yet.
-     */
-    static Class obvaRenClass;
-    static Class actionListenerClass;
-    static Class renderListenerClass;
-    static Class mouseListenerClass;
-    static Class mouseMotionListenerClass;
 }
