@@ -23,7 +23,7 @@ public class Map1 extends JApplet {
     /**
      * Page units per inch, so 5.0 * inch is 360 and .5 * inch is 36.
      */
-    double inch = 72.0;
+    double inch = ObvaRen.INCH;
     String title = "Drill-Down Example";
 
     //

@@ -42,7 +42,7 @@ public class Map2 extends JApplet implements ItemListener {
      * length and order.
      */
     Vector statusColor = new Vector();
-    double inch = 72.0;
+    double inch = ObvaRen.INCH;
 
     //
     // Convert a PolyRegion table into rollover regions

@@ -34,7 +34,7 @@ public class Report extends JFrame implements ActionListener, ItemListener
 	 * Positions below are given in inches and multiplied by this, 72 units per inch, so 7*inch is
 	 * 504.
 	 */
-	double inch = 72;
+	double inch = ObvaRen.INCH;
 	String title = "Map with Sophisticated Annotation or Report";
 
 	public Report()

@@ -247,7 +247,7 @@ public class Cad {
         double dy=ps[1];
         int w=Math.max(1,(int)(dx*(b[2]-b[0])));
         int h=Math.max(1,(int)(dy*(b[3]-b[1])));
-    // 1. draw bitmap
+    // draw bitmap
         im=new BufferedImage(w,h,BufferedImage.TYPE_BYTE_BINARY);
         g2=(Graphics2D)im.getGraphics();
         // One-bit mask: white background, with black filled polygons marking the inside.

@@ -716,7 +716,7 @@ public class Draw {
             tableFormat = getAttribString(vp, format, "tableFormat");
             String sepCol = vp.getTableSepCol();
             if (sepCol.length() == 0) {
-                sepCol = "|";
+                sepCol = ObvaRen.TABLESEP_COL;
             }
             // Column borders use the same tableFormat widths and separator as
             // updateTableRowObject, so they line up with the cells.
@@ -2333,7 +2333,7 @@ public class Draw {
         String sepRow = "";
         sepRow = vp.getTableSepRow();
         if (sepRow.length() == 0) {
-            sepRow = ";";
+            sepRow = ObvaRen.TABLESEP_ROW;
         }
         String[] rowData = u.stringToStringArray(tblData0, sepRow);
         int toRow = rowData.length;
@@ -2539,7 +2539,7 @@ public class Draw {
         // tableFormat
         String sepCol = vp.getTableSepCol();
         if (sepCol.length() == 0) {
-            sepCol = "|";
+            sepCol = ObvaRen.TABLESEP_COL;
         }
         String tableFormat = this.getAttribString(vp, format, "tableFormat");
         if (tableFormat.length() == 0) {

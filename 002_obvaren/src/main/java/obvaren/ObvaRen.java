@@ -211,7 +211,7 @@ public class ObvaRen extends JApplet implements ActionListener, Serializable {
 	private double lineSpace=1;
 			// paragraph line height, 1 - single spacing, 1.5 - one and a half spacing etc. 
 
-	private String tableSepCol="|",tableSepRow=";";
+	private String tableSepCol=TABLESEP_COL,tableSepRow=TABLESEP_ROW;
 			// column and row separators in table data string, default values '|' and ';' 
 
 	private String tableFormat="",tableAttribute="";
